@@ -113,8 +113,8 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 		this.memEnvironments = memEnvs;
 		this.capEnvironments = capEnvs;
 		
-		this.binaryChildCross1 = new ArrayList<Double>();
-		this.binaryChildCross2 = new ArrayList<Double>(); 
+		this.binaryChildCross1 = new ArrayList<Integer>();
+		this.binaryChildCross2 = new ArrayList<Integer>(); 
 		this.nrOfCrossovers = 0; 
 		this.nrOfMutations = 0; 
 		this.maxNrOfIterations = 15; 
@@ -145,8 +145,8 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 				+this.extraParametersTD;
 		this.maxParams = new double[this.nrOfParameters];
 		this.minParams = new double[this.nrOfParameters];
-		this.binaryChildCross1 = new ArrayList<Double>();
-		this.binaryChildCross2 = new ArrayList<Double>(); 
+		this.binaryChildCross1 = new ArrayList<Integer>();
+		this.binaryChildCross2 = new ArrayList<Integer>(); 
 		this.nrOfCrossovers = 0; 
 		this.nrOfMutations = 0; 
 		this.maxNrOfIterations = 15; 
@@ -185,8 +185,8 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 				+this.extraParametersTD;
 		this.maxParams = new double[this.nrOfParameters];
 		this.minParams = new double[this.nrOfParameters];
-		this.binaryChildCross1 = new ArrayList<Double>();
-		this.binaryChildCross2 = new ArrayList<Double>(); 
+		this.binaryChildCross1 = new ArrayList<Integer>();
+		this.binaryChildCross2 = new ArrayList<Integer>(); 
 		this.nrOfCrossovers = 0; 
 		this.nrOfMutations = 0; 
 		this.maxNrOfIterations = 15; 
@@ -218,8 +218,8 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 				+this.extraParametersTD;
 		this.maxParams = new double[this.nrOfParameters];
 		this.minParams = new double[this.nrOfParameters];
-		this.binaryChildCross1 = new ArrayList<Double>();
-		this.binaryChildCross2 = new ArrayList<Double>(); 
+		this.binaryChildCross1 = new ArrayList<Integer>();
+		this.binaryChildCross2 = new ArrayList<Integer>(); 
 		this.nrOfCrossovers = 0; 
 		this.nrOfMutations = 0; 
 		this.maxNrOfIterations = 15; 

@@ -1,0 +1,28 @@
+package ixteRia;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import readData.ReadFromTextFile2DArray;
+
+public class VoltageSourceDictatedTest {
+
+	/** A measured table read from text drives the gate source, as the OECT runners join them. */
+	@Test
+	public void interpolatesTheGateColumnOfAReadTable() throws Exception {
+		File table = File.createTempFile("dataSet", ".txt");
+		table.deleteOnExit();
+		Files.write(table.toPath(), "0\t0.0\t-0.1\t1e-6\t0\n\n1.0 0.4 -0.1 2e-6 0\n2.0,0.2,-0.1,3e-6,0\n".getBytes());
+		double[][] dataset = new ReadFromTextFile2DArray().readInTheArray(table.getPath());
+		assertEquals(3, dataset.length);
+
+		VoltageSourceDictated vg = new VoltageSourceDictated(new double[6], 1, 0);
+		vg.dictate(dataset, 1);
+		assertEquals(0.2, vg.Evaluation(0.5), 1e-12);
+		assertEquals(0.3, vg.Evaluation(1.5), 1e-12);
+	}
+}
