@@ -118,6 +118,7 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 		this.nrOfCrossovers = 0; 
 		this.nrOfMutations = 0; 
 		this.maxNrOfIterations = 15; 
+		this.initializeMaxAndMinParams();
 	}
 	
 	public GAmemristorAndOrCapacitor( Network net, ArrayList<ArrayList<Oscillator>> oscillators, boolean avgSep, 
@@ -1576,7 +1577,6 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 			for(double dbl: differences){
 				pi = pi * dbl;
 			}
-			pi = Math.pow(pi, 1./differences.size());
 			return Math.pow(pi, 1./differences.size());
 		}
 	}
@@ -1614,6 +1614,8 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 			this.maxParams[this.nrOfParameters-i]=this.maxTD;
 			this.minParams[this.nrOfParameters-i]=this.minTD;
 		}
+		this.maxBounds = this.maxParams.clone();
+		this.minBounds = this.minParams.clone();
 	}
 	
 	public static void main(String []  args) throws FileNotFoundException, IOException

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
  */
 public class GraphPanel extends JPanel {
 
-	private static final int PAD = 60;
+	private static final int PAD = 80;
 	private static int windowsShown = 0;
 	private ArrayList<Double> values;
 	private ArrayList<Double> times;

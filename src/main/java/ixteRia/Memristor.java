@@ -32,12 +32,12 @@ public class Memristor extends TwoPortElement implements Serializable{
 	private ArrayList<TwoPortElement> sourceFeedback;
 	private boolean positiveFeedback;
 	private boolean hasFeedback=false;
-	private ArrayList<Double> feedbackQueue;
+	private ArrayList<Double> feedbackQueue = new ArrayList<Double>();
 	private int nrNodesQueue=10;
 	
 	int nrNodesQueueforReadout=10;
 	
-	private ArrayList<ArrayList<Double>> queueHistory; // this will keep the history of the queue
+	private ArrayList<ArrayList<Double>> queueHistory = new ArrayList<ArrayList<Double>>(); // this will keep the history of the queue
 	private int indexForXmat;
 	private boolean readOutThevirtualNodes=false; // Indicates if you want to read the virtual nodes or not. 
 	
@@ -138,7 +138,7 @@ public class Memristor extends TwoPortElement implements Serializable{
 	}
 	
 	/**
-	 * feedbackQueue and queueHistory must already exist; initialize() creates them. Each of the
+	 * initialize() renews feedbackQueue and queueHistory before filling them again. Each of the
 	 * nrNodesQueue history lists starts with initialR.
 	 */
 	private void initializeFeedbackQueue(){

@@ -175,6 +175,15 @@ public class VoltageSource extends TwoPortElement{
 		
 		return;
 	}
+	/**
+	 * The genetic algorithms hand each source its block of parameters: the amplitudes in the
+	 * layout Evaluation reads, last entry omega.
+	 */
+	@Override
+	public void setParameters(double[] parameters) {
+		
+		this.amplitudes = parameters;
+	}
 	public boolean isVoltageSource() {
 		
 		return true;
@@ -355,7 +364,7 @@ public double voltFromSources() {
 		
 		int omegaIndex = 1;
 		
-		for( int x = 1 ; x <= this.nrOfCoefficients ; x += 2){
+		for( int x = 1 ; x <= 2 * this.nrOfCoefficients ; x += 2){
 			
 			theSum += this.amplitudes[x] * Math.cos( omegaIndex * omegaFirst * time) 
 					+ this.amplitudes[x + 1] * Math.sin( omegaIndex * omegaFirst * time ); 

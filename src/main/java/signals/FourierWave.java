@@ -43,7 +43,7 @@ public class FourierWave extends Oscillator implements Serializable {
 		double value = 0.0;
 		
 		int omegaMultiplier = 1; 
-		for(int i = 1; i <= nrOfCoefficients; i = i + 2) {
+		for(int i = 1; i <= 2 * nrOfCoefficients; i = i + 2) {
 			
 			// FOURIER
 			value = value + amplitude[i]*Math.cos(omegaMultiplier*omega*time) + 

@@ -1,0 +1,17 @@
+package ixteRia;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class VoltageSourceTest {
+
+	/** A 10-entry drive reads its fourth pair too: entry 7 is the cosine at 4 omega. */
+	@Test
+	public void everyPairOfTheDriveContributes() {
+		double w = 3.0;
+		VoltageSource vs = new VoltageSource(new double[] {0, 0, 0, 0, 0, 0, 0, 2, 1, w}, 1, 0);
+		double t = 0.2;
+		assertEquals((2 * Math.cos(4 * w * t) + Math.sin(4 * w * t)) / 5, vs.Evaluation(t), 1e-12);
+	}
+}
