@@ -82,7 +82,7 @@ public class DelayFeedbackVtoV extends TwoPortElement {
 	}
 		
 	private void addToTheQueue(){
-		this.feedbackQueue.add(this.currentVoltageNode);
+		this.feedbackQueue.add(0, this.currentVoltageNode);
 	}
 	
 	private void removeFromTheQueue(){
@@ -94,8 +94,8 @@ public class DelayFeedbackVtoV extends TwoPortElement {
 		
 		this.sumOfpassedTime = this.sumOfpassedTime+ dt;
 		
-		// A sample is appended every step. After the delay first elapses, one entry is removed per
-		// step.
+		// A sample is added at the front every step. After the delay first elapses, the oldest
+		// entry is removed per step.
 		this.addToTheQueue();
 		
 		if (this.sumOfpassedTime > this.delayTime ){ 

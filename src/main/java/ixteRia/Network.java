@@ -1130,11 +1130,12 @@ public class Network implements Serializable {
 		double mindtFromSources = this.dtFromSources();
 		this.EInitialization();
 		this.mindtSources = mindtFromSources;
-		if(this.hasDynamicalElements== false){
+		if(this.hasDynamicalElements== false && this.dtStableisNeeded== false){
 			this.dtStable= mindtSources;
 		}
-		// Without dynamical elements dtStable was just overwritten with mindtSources, so dt equals
-		// the smallest source suggestion. Otherwise the default dtStable of 5e-7 caps it.
+		// Without dynamical elements or needFordtStable, dtStable was just overwritten with
+		// mindtSources, so dt equals the smallest source suggestion. Otherwise the default
+		// dtStable of 5e-7 caps it.
 		this.dt=Math.min(this.dtStable, mindtSources);
 
 		

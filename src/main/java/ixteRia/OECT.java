@@ -100,7 +100,7 @@ public class OECT extends TwoPortElement {
 	/**
 	 * Must run before stepping. Sets T and Told to initT, clears the currents and history, and
 	 * sets counterUnsteadyState to 1 so the first weight (n-1)/n is 0. QtotCalculation reads
-	 * operRegion; before the first step that is 0, so Qtot is left unchanged.
+	 * operRegion, so the region of the initial voltages is set first.
 	 */
 	public void initialize(double time) {
 		this.Told=this.initT;
@@ -113,6 +113,7 @@ public class OECT extends TwoPortElement {
 		this.Vd=-0.1;
 		this.Vg=0.000001;
 		this.Vs=0;
+		this.operRegion=whichOperatingRegion();
 		this.QtotCalculation();
 		this.QtotOld=this.Qtot;
 		this.Qtot=this.QtotOld;

@@ -64,7 +64,8 @@ public class Warburg extends TwoPortElement{
 		double current=-voltages[unknownIndex-1];
 		SInew=new double[polyN+1];
 		voltage=0;
-		// On the first step S is all zeros and cannot be solved, so the voltage is forced to 0.
+		// S gains one sample per step and can be solved once it holds polyN+1 of them; until then
+		// the voltage is forced to 0.
 		if (iterations!=0){
 		for (int x=0;x<polyN+1;x++){
 			// The new sample is added only to SInew and is committed by
@@ -72,6 +73,8 @@ public class Warburg extends TwoPortElement{
 			// in the solve.
 			SInew[x]=SI[x]-current*Math.pow(time, x);
 		}
+		}
+		if (iterations>polyN){
 		// fit the polynomial coefficients of the current history
 		Matrix aS=new Matrix(S);
 		LUDecomposition luDecomposition=new LUDecomposition(aS);
