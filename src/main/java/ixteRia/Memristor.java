@@ -607,6 +607,8 @@ public class Memristor extends TwoPortElement implements Serializable{
 	public void graphHistory(){
 		GraphPanel grpanel = new GraphPanel(history , times);
 		System.out.println("ploting a size of values: "+history.size());
+		ArrayList<Double> toReplace = history;
+		ArrayList<Double> timeToReplace = times;
 
 			if(history.size() > 50000){
 				double sz = (double)history.size();
@@ -614,9 +616,10 @@ public class Memristor extends TwoPortElement implements Serializable{
 				int divider = (int)Math.ceil(sz/50000); // keep at most 50000 points
 				
 				/* I am just goinf to sparse the values*/
-				ArrayList<Double> toReplace = sparsing(history,divider); // TODO change that!!! with interpolation maybe
-				ArrayList<Double> timeToReplace = sparsing(times,divider);
+				toReplace = sparsing(history,divider); // TODO change that!!! with interpolation maybe
+				timeToReplace = sparsing(times,divider);
 			}
+		grpanel.createAndShowGui(toReplace, timeToReplace);
 		
 		
 		}

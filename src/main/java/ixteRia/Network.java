@@ -74,7 +74,7 @@ public class Network implements Serializable {
 	private boolean DynamicalChangeOfdt = false;
 	
 	// the virtual Nodes for the virtual delayed feedback:
-	private ArrayList<VirtualNodeForReadout> virtualNodes;
+	private ArrayList<VirtualNodeForReadout> virtualNodes = new ArrayList<VirtualNodeForReadout>();
 	private double[] virtualQueue;
 	//feedback bool and numberOfVirtualNodes
 	private boolean feedbackIsOn = false;

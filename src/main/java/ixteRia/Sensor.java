@@ -173,6 +173,8 @@ public class Sensor {
 		
 		TwoPortElement M1 = new Memristor( initR, maxR ,  minR , alpha , beta , vthres  , 1 , 2 );
 		TwoPortElement M2 = new Memristor( initR, maxR ,  minR , alpha , beta , vthres  , 2 , 0 );
+		network.addbranch(M1 );
+		network.addbranch(M2 );
 
 
 		
@@ -190,7 +192,7 @@ public class Sensor {
 		double omega = 50.0;
 		int nrOfCoefficients = 2 ; 
 		
-		// Evaluation takes the base angular frequency from the last entry of amp, not from omega.
+		// The constructor appends omega to amp, where Evaluation reads the base angular frequency.
 		Source1 = new VoltageSource ( nrOfCoefficients,  omega,  amp ,  1, 0 );
 		
 		sensor.addSource( Source1);

@@ -1,6 +1,7 @@
 package ixteRia;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class VoltageSource extends TwoPortElement{
 	
@@ -38,7 +39,9 @@ public class VoltageSource extends TwoPortElement{
 		super();
 		this.nrOfCoefficients = nrOfCoeff;
 		this.omegaFirst = omega;
-		this.amplitudes = ampls;
+		// Evaluation reads omega from the last amplitude entry, so it is appended there.
+		this.amplitudes = Arrays.copyOf(ampls, ampls.length + 1);
+		this.amplitudes[ampls.length] = omega;
 		this.addsUnknown = true;
 		this.nodePos = nPos;
 		this.nodeNeg = nNeg;
