@@ -79,6 +79,7 @@ public class OECTEnvSensRunning {
       double[] parameters = new double[dataset2.length];
       for(int i=0; i<dataset2.length; i++)
      	 parameters[i] = dataset2[i][0];
+      oect.toBeOptimized();
       oect.setTheParameters(parameters,0);
 
 	  //Add the monitors

@@ -101,6 +101,7 @@ public class OECTRecordItUnit {
 		parameters [3]	 	= 2.9;
 		// The same four values appear in OECTnetworkOneDriveVref as cond, period, vPeak (1.2) and
 		// 2.9, in this order.
+		oect.toBeOptimized();
 		oect.setTheParameters(parameters, 0);
 		network.addbranch(oect);
 		/*

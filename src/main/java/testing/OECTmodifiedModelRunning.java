@@ -101,6 +101,7 @@ public class OECTmodifiedModelRunning {
 			parameters	[i]= dataSet2[i][0];
 		}
 		// Called after addbranch here, so the branch already in the network gets these values.
+		oect.toBeOptimized();
 		oect.setTheParameters(parameters, 0);	
 		/*
 		 * Add monitors

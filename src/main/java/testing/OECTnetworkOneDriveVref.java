@@ -123,6 +123,7 @@ public class OECTnetworkOneDriveVref {
 		 */
 		double vPeak		= parameters[2];
 		OECTspikes oect		= new OECTspikes(parameters[0], vPeak, period, n2, n3, n1);	
+		oect.toBeOptimized();
 		oect.setTheParameters(parameters, 0);	
 		oect.setEnvironmentSensitive();
 		network.addbranch(oect);	
@@ -145,6 +146,7 @@ public class OECTnetworkOneDriveVref {
 		// Only OECT2 gets this modification, so it is the single difference between the two
 		// otherwise identical units whose drains are compared.
 		oect2.setConcentrationModification(0.95, 0.001);
+		oect2.toBeOptimized();
 		oect2.setTheParameters(parameters2, 0);	
 		oect2.setEnvironmentSensitive();
 		network.addbranch(oect2);		

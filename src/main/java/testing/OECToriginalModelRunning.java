@@ -98,6 +98,7 @@ public class OECToriginalModelRunning {
 			parameters	[i]= dataSet2[i][0];
 		}
 		// Called after addbranch, so the branch already in the network receives these values.
+		oect.toBeOptimized();
 		oect.setTheParameters(parameters, 0);	
 		/*
 		 * Add monitors

@@ -65,6 +65,7 @@ public class OECTresistance {
 		parameters[1]=10*Math.pow(10, -3);
 		parameters[2]=1.2;
 		parameters[3]=2.9;
+		oect.toBeOptimized();
 		oect.setTheParameters(parameters, 0);
 		network.addbranch(oect); 
 		

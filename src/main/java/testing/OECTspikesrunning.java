@@ -68,6 +68,7 @@ public class OECTspikesrunning {
 		}
 		// This is called after the constructor, so these trained values are set after the
 		// constructor's values.
+		oect.toBeOptimized();
 		oect.setTheParameters(parameters, 0);
 		
 		
