@@ -83,6 +83,11 @@ public class GAPhotoCell {
 		parameters = newparameters;
 	}
 
+	/** One capacitance per environment, for the environment-sensitive capacitor. */
+	public void setCapacitances(double[] caps) {
+		capacitances = caps;
+	}
+
 	public ArrayList<SolutionAndFitness> getSolsAndFits() {
 		return solutions;
 	}
@@ -106,7 +111,8 @@ public class GAPhotoCell {
 			double cap = 0.0;
 			for (int i = 0; i < siz; i++) {
 				Oscillator osc = oscillators.get(i);
-				TwoPortElement cap1 = new Capacitor(cap, 0.0, 3, 0);
+				TwoPortElement cap1 = new Capacitor(capacitances[i], 0.0, 3, 0);
+				cap1.setC(osc);
 				circuit.addBranch(cap1);
 				circuit.addSinusCurrentSource(parameters[0], parameters[1],
 						parameters[2]);
@@ -588,6 +594,7 @@ public class GAPhotoCell {
 		oscil.add(squarewave2);
 
 		GAPhotoCell GAph = new GAPhotoCell(maxPar, minPar, circuit, oscil);
+		GAph.setCapacitances(caps);
 		GAph.GAoptimization();
 	}
 

@@ -39,8 +39,9 @@ public class AlwaysPositiveCurrentSource extends TwoPortElement
     
     public double suggestdt()
     {
-        // 6.28 stands for 2*pi. The step is a tenth of the period of fmax.
-        double fmax = (nrOfCoefficients*omegaFirst)/6.28;
+        // 6.28 stands for 2*pi. The step is a tenth of the period of fmax, which is positive
+        // whatever the sign of omega.
+        double fmax = (nrOfCoefficients*Math.abs(omegaFirst))/6.28;
         return 1/(10 * fmax);
     } 
     

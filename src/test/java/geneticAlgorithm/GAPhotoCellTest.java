@@ -1,0 +1,32 @@
+package geneticAlgorithm;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+import cyneTia.Circuit;
+import signals.Oscillator;
+import signals.SquareWave;
+
+public class GAPhotoCellTest {
+
+	/** Each environment's sensing capacitor gets its capacitance; a negative omega is a valid drive. */
+	@Test
+	public void candidatesOfThePhotoCellGetAFiniteFitness() {
+		Circuit circuit = new Circuit(1e5, 1e3, 1e3, 1e3, 5e3, 5e3, 1e-9, 5e-9, 5e-9);
+		ArrayList<Oscillator> environments = new ArrayList<Oscillator>();
+		environments.add(new SquareWave(0, 0.5, 100e-9));
+		environments.add(new SquareWave(0, 0.5, 150e-9));
+		double[] max = {10, 20, 20};
+		double[] min = {-10, -20, -20};
+		GAPhotoCell photoCell = new GAPhotoCell(max, min, circuit, environments);
+		photoCell.setCapacitances(new double[] {100e-9, 150e-9});
+		for (double omega : new double[] {1000, -1000}) {
+			photoCell.setParameters(new double[] {1e-3, 1e-3, omega});
+			double fitness = photoCell.evaluateInput();
+			assertTrue(fitness > 0 && fitness < 1e6);
+		}
+	}
+}

@@ -1,0 +1,106 @@
+package geneticAlgorithm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+import ixteRia.Memristor;
+import ixteRia.Network;
+import ixteRia.OECTspikes;
+import ixteRia.TwoPortElement;
+import ixteRia.VoltageSource;
+import ixteRia.VoltageSourceDictated;
+import signals.Oscillator;
+import signals.SquareWave;
+import simulator.Simulator;
+
+public class GAoptimizerTest {
+
+	/** The drive optimisation of the syviRix programs on one memristor and two environments a class. */
+	@Test
+	public void driveOptimisationKeepsItsBestWithinBoundsAndReproducible() throws Exception {
+		Network network = new Network(1);
+		VoltageSource vs = new VoltageSource(new double[4], 1, 0);
+		vs.toBeOptimized();
+		network.addsource(vs);
+		TwoPortElement m1 = new Memristor(4.0, 7.0, 1.0, 1.0, 3.0, 0.5, 1, 0);
+		m1.beUsedForState();
+		network.addbranch(m1);
+		ArrayList<ArrayList<Oscillator>> classes = new ArrayList<ArrayList<Oscillator>>();
+		for (double amplitude : new double[] {1.0, 0.1}) {
+			ArrayList<Oscillator> envs = new ArrayList<Oscillator>();
+			envs.add(new SquareWave(amplitude, 0.5, 3));
+			envs.add(new SquareWave(amplitude, 0.3, 2.5));
+			classes.add(envs);
+		}
+		GAoptimizer gaoptim = new GAoptimizer(new Simulator(network, 0.0, 0.5, classes));
+		gaoptim.setFitness(new FitnessAverageSeparabilityIndex());
+		gaoptim.nrOfSolutions = 3;
+		gaoptim.maxNrOfIterations = 2;
+		gaoptim.GAoptimization();
+
+		SolutionAndFitness best = gaoptim.getTheBestSolutionAndFitness();
+		double[] solution = best.getSolution();
+		double[] min = vs.minimumBoundOfOptimization();
+		double[] max = vs.maximumBoundOfOptimization();
+		for (int i = 0; i < solution.length; i++) {
+			assertTrue(solution[i] >= min[i] && solution[i] <= max[i]);
+		}
+		gaoptim.setParameters(solution);
+		assertEquals(best.getFitness(), gaoptim.evaluateParameters(), 1e-9 * best.getFitness());
+	}
+
+	/** The OECT fit of the syviRix.OptimizeOECT* programs: the true parameters fit best. */
+	@Test
+	public void oectFitPrefersTheParametersThatMadeTheData() {
+		double[] truth = {4.5e-6, 0.01, 1.2, 2.9};
+		double[][] table = new double[401][];
+		for (int i = 0; i < table.length; i++) {
+			table[i] = new double[] {i * 1e-3, i / 100 % 2 == 0 ? -0.3 : -0.8, -0.1, 0, 0};
+		}
+		Simulator sim = new Simulator(oectNetwork(table), 0, 0.3);
+		GAoptimizer gaoptim = new GAoptimizer(sim);
+		gaoptim.setParameters(truth);
+		gaoptim.setTheParameters(truth);
+		sim.operate();
+		ArrayList<ArrayList<Double>> history = sim.getVectorEhistory();
+		double[][] measured = new double[history.get(0).size()][5];
+		for (int i = 0; i < measured.length; i++) {
+			for (int j = 0; j < 5; j++) {
+				measured[i][j] = history.get(j).get(i);
+			}
+		}
+
+		gaoptim = new GAoptimizer(new Simulator(oectNetwork(table), 0, 0.3));
+		FitnessLeastSquareFitting fitness = new FitnessLeastSquareFitting();
+		fitness.setDataSet(measured);
+		gaoptim.setFitness(fitness);
+		gaoptim.setParameters(truth);
+		double fitOfTruth = gaoptim.evaluateParameters();
+		gaoptim.setParameters(new double[] {9e-6, 0.02, 1.0, 2.0});
+		assertTrue(fitOfTruth > gaoptim.evaluateParameters());
+	}
+
+	private static Network oectNetwork(double[][] table) {
+		Network network = new Network(2);
+		VoltageSource vd = new VoltageSource(new double[6], 2, 0);
+		vd.toHaveConstantValue(-0.1);
+		vd.defineDTtoSuggest(1e-3);
+		network.addsource(vd);
+		VoltageSourceDictated vg = new VoltageSourceDictated(new double[6], 1, 0);
+		vg.dictate(table, 1);
+		vg.defineDTtoSuggest(1e-3);
+		network.addsource(vg);
+		OECTspikes oect = new OECTspikes(1, 2.1, 1, 1, 2, 0);
+		oect.toBeOptimized();
+		oect.setODDsymmetry();
+		network.addbranch(oect);
+		for (int node = 1; node <= 4; node++) {
+			network.addmonitor(node);
+		}
+		return network;
+	}
+}
