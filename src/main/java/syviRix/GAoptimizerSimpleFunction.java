@@ -54,6 +54,9 @@ public class GAoptimizerSimpleFunction extends MethodsGeneticAlgorithm {
 		maxParams[1] = maxVp;
 		minParams[0] = minG;
 		minParams[1] = minVp;
+		// the search never leaves these first limits
+		maxBounds = maxParams.clone();
+		minBounds = minParams.clone();
 	}
 
 	/**
