@@ -63,7 +63,6 @@ public class GAoptimizerTest {
 		}
 		Simulator sim = new Simulator(oectNetwork(table), 0, 0.3);
 		GAoptimizer gaoptim = new GAoptimizer(sim);
-		gaoptim.setParameters(truth);
 		gaoptim.setTheParameters(truth);
 		sim.operate();
 		ArrayList<ArrayList<Double>> history = sim.getVectorEhistory();
