@@ -83,27 +83,33 @@ public class GAbackwardCalculationOFNSP6 {
 			double vthres = 0.5;
 			TwoPortElement M1= new Memristor(initR,maxR,minR,alpha,beta,vthres,1,2);
 			M1.beUsedForState();
+			((Memristor)M1).toBeOptimized();
 			network.addbranch(M1);
 			
 			// M2 joins the same nodes 1 and 2 as M1, so the two sit in parallel.
 			TwoPortElement M2 =new Memristor(initR,maxR,minR,alpha,beta,vthres,1,2);
 			M2.beUsedForState();
+			((Memristor)M2).toBeOptimized();
 			network.addbranch(M2);
 		
 			TwoPortElement M3 = new Memristor(initR,maxR,minR,alpha,beta,vthres,2,3);
 			M3.beUsedForState();
+			((Memristor)M3).toBeOptimized();
 			network.addbranch(M3);
 		
 			TwoPortElement M4= new Memristor(initR,maxR,minR,alpha,beta,vthres,1,3);
 			M4.beUsedForState();
+			((Memristor)M4).toBeOptimized();
 			network.addbranch(M4);
 					
 			TwoPortElement M5= new Memristor(initR,maxR,minR,alpha,beta,vthres,3,0);
 			M5.beUsedForState();
+			((Memristor)M5).toBeOptimized();
 			network.addbranch(M5);
 			
 			TwoPortElement M6= new Memristor(initR,maxR,minR,alpha,beta,vthres,1,0);
 			M6.beUsedForState();
+			((Memristor)M6).toBeOptimized();
 			network.addbranch(M6);
 		 
 		 //creation of simulator for the network and the environments

@@ -1614,8 +1614,6 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 			this.maxParams[this.nrOfParameters-i]=this.maxTD;
 			this.minParams[this.nrOfParameters-i]=this.minTD;
 		}
-		this.maxBounds = this.maxParams.clone();
-		this.minBounds = this.minParams.clone();
 	}
 	
 	public static void main(String []  args) throws FileNotFoundException, IOException

@@ -244,6 +244,7 @@ public class MethodsGeneticAlgorithm
 		if(priorSolution!=null) {
 			double fit = priorSolution.getFitness();
 			System.out.println("Best previous solution: " + fit);
+			priorSolution.setOrder(true);
 			solutions.add(priorSolution);
 		}
 		
@@ -344,7 +345,7 @@ public class MethodsGeneticAlgorithm
 		int binaryCounter = (int) (Math.floor(Math.log10(dec) / Math.log10(2)));
 		// Digits beyond 2^-precision are dropped, so 0.8 with precision 6 decodes as 0.796875.
 		while(binaryCounter>=-precision){
-			if (dec>Math.pow(2, binaryCounter)){
+			if (dec>=Math.pow(2, binaryCounter)){
 				binary.add(1);
 				dec = dec - Math.pow(2, binaryCounter);
 					binaryCounter--;
@@ -869,6 +870,11 @@ public class MethodsGeneticAlgorithm
 	private void remakeTheBoundsArroundBestSolution(double range){
 		//ranges are bounded to the maximum and minimum boundaries
 		double[] sol = solutions.get(0).getSolution();
+		// a subclass that sets no outer bounds keeps its first limits as the bounds
+		if(maxBounds==null){
+			maxBounds = maxParams.clone();
+			minBounds = minParams.clone();
+		}
 		for(int i = 0 ; i< maxParams.length ; i++){
 			// With min 0, max 10, best 4 and range 0.25, max becomes 4+2.5 = 6.5, then min becomes
 			// 4-0.25*(6.5-0) = 2.375. The new minimum uses the already updated maximum, so

@@ -51,7 +51,7 @@ public class Memristor extends TwoPortElement implements Serializable{
 	private double sumOfpassedTimetD;
 	private boolean variableTimeDelay; // presents if the time delay is variable
 
-	private boolean modifyTheEnvironment=false; // determines if the environment will be modified
+	private static boolean modifyTheEnvironment=false; // determines if the environment will be modified
 	
 	private double m1=1;  // the beta oscilator will bee m1*Q + m0;
 	private double m0=0; // the beta oscilator will bee m1*Q + m0;
@@ -87,13 +87,18 @@ public class Memristor extends TwoPortElement implements Serializable{
 		Random rand = new Random();
 		
 		double randomDouble = 1*rand.nextDouble();
-		if(this.modifyTheEnvironment){
+		if(modifyTheEnvironment){
 			this.m1 = 1+randomDouble;
 			this.m0 = randomDouble;
 			System.out.println("the mo is:"+this.m0);
 		}
 	}
 	
+	/** With true, every memristor constructed afterwards draws its own random m0 (m1 = m0 + 1). */
+	public static void setModifyTheEnvironment(boolean modify){
+		modifyTheEnvironment = modify;
+	}
+
 	/**
 	 * Keeps m1 = m0 + 1, so moo = 0.3 gives an effective beta of 1.3*q + 0.3.
 	 */
@@ -102,6 +107,11 @@ public class Memristor extends TwoPortElement implements Serializable{
 		this.m1 = moo + 1;
 	}
 	
+	/** m0 becomes a parameter of the optimization. */
+	public void toBeOptimized(){
+		this.toBeOptimized = true;
+	}
+
 	@Override
 	public int howManyParametersToOptimize(){
 		if(toBeOptimized)
@@ -114,6 +124,7 @@ public class Memristor extends TwoPortElement implements Serializable{
 		if(toBeOptimized){
 			double[] toReturn = new double[1];
 			toReturn[0] = 0;
+			return toReturn;
 		}
 		double[] toReturn = new double[0];
 		return toReturn;
@@ -124,6 +135,7 @@ public class Memristor extends TwoPortElement implements Serializable{
 		if(toBeOptimized){
 			double[] toReturn = new double[1];
 			toReturn[0] = 1;
+			return toReturn;
 		}
 		double[] toReturn = new double[0];
 		return toReturn;

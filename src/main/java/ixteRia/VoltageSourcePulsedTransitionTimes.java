@@ -125,10 +125,10 @@ public class VoltageSourcePulsedTransitionTimes extends VoltageSource {
 		int whichSegment2=0;
 		int whichSegment1=0;
 		double amp1=0,amp2=0;
-		// A negative cleanTime falls back to the raw time.
+		// A cleanTime made slightly negative by rounding lies on a period boundary.
 		if (cleanTime<0) {
 			whichSegment2=0;// forever the first position
-			cleanTime=time;
+			cleanTime=0;
 		}
 		whichSegment2=(int) (Math.floor(cleanTime/segmentTime));
 		// the segment before the first one is the last amplitude of the period

@@ -61,6 +61,8 @@ public class BackwardCalculationOfTheNetworkNSP8 {
 
     arrarrOsc.add(oscilS);
 
+    // each pass draws new, heterogeneous memristors
+    Memristor.setModifyTheEnvironment(true);
     boolean continueIter=true;
 
     ArrayList<Network> networks = new ArrayList<Network>();

@@ -222,11 +222,11 @@ public class GAoptimizeOECTnetworkOneDriveGenuineFixedDrive
 		
 		// run the optimization
 		gaoptim.GAoptimization();
+		// the network takes the best solution, not the last candidate's parameters
+		gaoptim.setTheParameters(gaoptim.getTheBestSolutionAndFitness().getSolution());
 		
 		// save the network with best parameters after simulations
        	File file61b = new File(directory+"/bestOECTnetworkOneDriveGenuineCFixedDrive.txt");
-    	// Serialized only after GAoptimization returns, so the network is saved in whatever state
-    	// the run leaves it.
     	ObjectOutputStream oos61b = new ObjectOutputStream(new FileOutputStream(file61b));
     	oos61b .writeObject(network);
     	oos61b .flush();

@@ -154,10 +154,11 @@ public class GAoptimizeOECTnetworkOneDriveOneSystem
 
 		// run the optimization
 		gaoptim.GAoptimization();
+		// the network takes the best solution, not the last candidate's parameters
+		gaoptim.setTheParameters(gaoptim.getTheBestSolutionAndFitness().getSolution());
 		
 		// save the network with best parameters after simulations
        	File file61b = new File(directory+"/bestOECTnetworkOneDriveOneSystem.txt");
-    	// Written after the GA run, so it holds the network's state at that point.
     	ObjectOutputStream oos61b = new ObjectOutputStream(new FileOutputStream(file61b));
     	oos61b .writeObject(network);
     	oos61b .flush();

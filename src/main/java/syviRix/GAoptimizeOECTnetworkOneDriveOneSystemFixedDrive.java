@@ -152,10 +152,11 @@ public class GAoptimizeOECTnetworkOneDriveOneSystemFixedDrive
 		
 		// run the optimization
 		gaoptim.GAoptimization();
+		// the network takes the best solution, not the last candidate's parameters
+		gaoptim.setTheParameters(gaoptim.getTheBestSolutionAndFitness().getSolution());
 		
 		// save the network with best parameters after simulations
        	File file61b = new File(directory+"/bestOECTnetworkOneDriveOneSystemFixedDrive.txt");
-    	// Saved after the GA run, so it reflects the network's state when the run ends.
     	ObjectOutputStream oos61b = new ObjectOutputStream(new FileOutputStream(file61b));
     	oos61b .writeObject(network);
     	oos61b .flush();

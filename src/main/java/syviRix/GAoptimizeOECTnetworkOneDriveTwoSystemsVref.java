@@ -235,13 +235,13 @@ public class GAoptimizeOECTnetworkOneDriveTwoSystemsVref {
 		GAoptimizer gaoptim= new GAoptimizer(sim);
 		gaoptim.setFitness(fitness);
 		gaoptim.GAoptimization();
+		// the network takes the best solution, not the last candidate's parameters
+		gaoptim.setTheParameters(gaoptim.getTheBestSolutionAndFitness().getSolution());
 
 		
 		 // SAVING THE BEST SOLUTION
 	    // saving the found optimal network
 	    File file61b = new File(directory + "/bestOECTnetworkOneDriveTwoSystemsVref.txt");
-	    // Saved only after GAoptimization returns, so the file holds the network as the optimizer
-	    // left it. This happens before the best solution is read below.
 	    ObjectOutputStream oos61b = new ObjectOutputStream(new FileOutputStream(file61b));
 	    oos61b.writeObject(network);
    	    oos61b.flush(); 

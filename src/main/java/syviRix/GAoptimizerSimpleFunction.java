@@ -54,9 +54,6 @@ public class GAoptimizerSimpleFunction extends MethodsGeneticAlgorithm {
 		maxParams[1] = maxVp;
 		minParams[0] = minG;
 		minParams[1] = minVp;
-		// the search never leaves these first limits
-		maxBounds = maxParams.clone();
-		minBounds = minParams.clone();
 	}
 
 	/**
@@ -81,6 +78,11 @@ public class GAoptimizerSimpleFunction extends MethodsGeneticAlgorithm {
 		((FitnessTwoVarFunction) fitnessEvaluation).setVariables(parameters[0], parameters[1]);
 		fitness =  ((FitnessTwoVarFunction) fitnessEvaluation).evaluateFitness();
 
+		// as in GAoptimizer, a failed evaluation (NaN, once a search range has closed) scores 0.0
+		if(Double.isNaN(fitness)){
+			erroneousEvalutaions++;
+			return 0.0;
+		}
 		return fitness;
 	}
 

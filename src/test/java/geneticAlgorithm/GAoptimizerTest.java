@@ -3,6 +3,10 @@ package geneticAlgorithm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import simulator.Simulator;
 
 public class GAoptimizerTest {
 
-	/** The drive optimisation of the syviRix programs on one memristor and two environments a class. */
+	/** The drive optimisation of the syviRix programs: the saved network re-simulates to the best fitness. */
 	@Test
 	public void driveOptimisationKeepsItsBestWithinBoundsAndReproducible() throws Exception {
 		Network network = new Network(1);
@@ -29,13 +33,7 @@ public class GAoptimizerTest {
 		TwoPortElement m1 = new Memristor(4.0, 7.0, 1.0, 1.0, 3.0, 0.5, 1, 0);
 		m1.beUsedForState();
 		network.addbranch(m1);
-		ArrayList<ArrayList<Oscillator>> classes = new ArrayList<ArrayList<Oscillator>>();
-		for (double amplitude : new double[] {1.0, 0.1}) {
-			ArrayList<Oscillator> envs = new ArrayList<Oscillator>();
-			envs.add(new SquareWave(amplitude, 0.5, 3));
-			envs.add(new SquareWave(amplitude, 0.3, 2.5));
-			classes.add(envs);
-		}
+		ArrayList<ArrayList<Oscillator>> classes = twoClasses();
 		GAoptimizer gaoptim = new GAoptimizer(new Simulator(network, 0.0, 0.5, classes));
 		gaoptim.setFitness(new FitnessAverageSeparabilityIndex());
 		gaoptim.nrOfSolutions = 3;
@@ -49,8 +47,52 @@ public class GAoptimizerTest {
 		for (int i = 0; i < solution.length; i++) {
 			assertTrue(solution[i] >= min[i] && solution[i] <= max[i]);
 		}
-		gaoptim.setParameters(solution);
-		assertEquals(best.getFitness(), gaoptim.evaluateParameters(), 1e-9 * best.getFitness());
+		// as the GAoptimizeOECTnetwork* programs save it: best solution set, network serialized
+		gaoptim.setTheParameters(solution);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(network);
+		out.close();
+		Network saved = (Network) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		Simulator resimulation = new Simulator(saved, 0.0, 0.5, classes);
+		resimulation.operate();
+		double fitness = new FitnessAverageSeparabilityIndex().EvaluateFitness(resimulation.returnFinalMonitors());
+		assertEquals(best.getFitness(), fitness, 1e-9 * best.getFitness());
+	}
+
+	/** GAbackwardCalculationOFNSP6: a fixed drive, and the GA searches each memristor's m0 within 0..1. */
+	@Test
+	public void memristorOffsetSearchCoversEveryMarkedMemristor() throws Exception {
+		Network network = new Network(2);
+		network.addsource(new VoltageSource(new double[] {1, 2, -1, 17}, 1, 0));
+		for (int node = 1; node <= 2; node++) {
+			TwoPortElement memristor = new Memristor(4.0, 7.0, 1.0, 1.0, 3.0, 0.5, node, node - 1);
+			memristor.beUsedForState();
+			((Memristor) memristor).toBeOptimized();
+			network.addbranch(memristor);
+		}
+		GAoptimizer gaoptim = new GAoptimizer(new Simulator(network, 0.0, 0.5, twoClasses()));
+		gaoptim.setFitness(new FitnessAverageSeparabilityIndex());
+		gaoptim.nrOfSolutions = 3;
+		gaoptim.maxNrOfIterations = 2;
+		gaoptim.GAoptimization();
+
+		double[] m0 = gaoptim.getTheBestSolutionAndFitness().getSolution();
+		assertEquals(2, m0.length);
+		for (double value : m0) {
+			assertTrue(value >= 0 && value <= 1);
+		}
+	}
+
+	private static ArrayList<ArrayList<Oscillator>> twoClasses() {
+		ArrayList<ArrayList<Oscillator>> classes = new ArrayList<ArrayList<Oscillator>>();
+		for (double amplitude : new double[] {1.0, 0.1}) {
+			ArrayList<Oscillator> envs = new ArrayList<Oscillator>();
+			envs.add(new SquareWave(amplitude, 0.5, 3));
+			envs.add(new SquareWave(amplitude, 0.3, 2.5));
+			classes.add(envs);
+		}
+		return classes;
 	}
 
 	/** The OECT fit of the syviRix.OptimizeOECT* programs: the true parameters fit best. */
