@@ -66,9 +66,9 @@ public class GAoptimizerTest {
 		Network network = new Network(2);
 		network.addsource(new VoltageSource(new double[] {1, 2, -1, 17}, 1, 0));
 		for (int node = 1; node <= 2; node++) {
-			TwoPortElement memristor = new Memristor(4.0, 7.0, 1.0, 1.0, 3.0, 0.5, node, node - 1);
+			Memristor memristor = new Memristor(4.0, 7.0, 1.0, 1.0, 3.0, 0.5, node, node - 1);
 			memristor.beUsedForState();
-			((Memristor) memristor).toBeOptimized();
+			memristor.toBeOptimized();
 			network.addbranch(memristor);
 		}
 		GAoptimizer gaoptim = new GAoptimizer(new Simulator(network, 0.0, 0.5, twoClasses()));
