@@ -244,6 +244,8 @@ public class OECT extends TwoPortElement {
 					comp6=this.Vp*(1-this.T),
 					comp7=Math.log(1+((this.T*this.Vg)/(this.Vp-this.T*this.Vg)));
 				this.Id=comp1*comp2*comp3*(comp4/(comp5-comp6*comp7));
+				// Near T=0 the closed form is 0/0, so the linear limit is used, as in IdCalculation(double).
+				if(Math.abs(this.T) < Math.pow(10,-5)) this.Id=comp1*comp2*Vd*this.T;
 				if(entered) {
 					this.Id=-this.Id;
 					this.T=-this.T;
@@ -420,10 +422,10 @@ public class OECT extends TwoPortElement {
 	/**
 	 * Runs in two phases. First it brackets the target: it steps by 0.2 while above -1, or scales
 	 * by 10 below -1 (e.g. -2 to -20 when Id is too low, -20 to -2 when too high), and never
-	 * passes T=1. Bracketing ends once both too-low and too-high results have been seen, and
-	 * hitting the cap at 1 a second time counts as too-low. It then bisects the bracket for up to
-	 * 300 steps. Returns true when the match lies at T of at least 0.9999 or the bisection passes
-	 * 1-1e-8.
+	 * passes T=1 or -1e9. Bracketing ends once both too-low and too-high results have been seen;
+	 * hitting the cap at 1 a second time counts as too-low, and the cap at -1e9 a second time as
+	 * too-high. It then bisects the bracket for up to 300 steps. Returns true when the match lies
+	 * at T of at least 0.9999 or the bisection passes 1-1e-8.
 	 */
 	protected boolean resetT(boolean b) {
 		double  increment=0.2;
@@ -432,7 +434,7 @@ public class OECT extends TwoPortElement {
         double idEval = 0.0;
     	double tminGlobal=-1000000000,tmaxGlobal=1;
     	double tmax =guessT, tmin = guessT;
-    	int tmaxGlobalTimes=0;
+    	int tmaxGlobalTimes=0,tminGlobalTimes=0;
         // finding if one boundary has the minimum value 
         // if the T=1 is the local minimum point, then the T should be biggest possible value 
         // Recursion formula
@@ -461,6 +463,11 @@ public class OECT extends TwoPortElement {
         			}
         			else {
         				guessT=guessT*multiplier;
+        				if(guessT<tminGlobal) {
+        					guessT=tminGlobal;
+        					if(++tminGlobalTimes>1)
+        						nrPositiveDifference++;
+        				}
         				tmin = guessT;
         			}
         		}

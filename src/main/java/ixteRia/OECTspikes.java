@@ -24,6 +24,7 @@ public class OECTspikes extends OECT {
 	private Oscillator osc;
 	private double mod1=1.0; // modification 1
 	private double mod0=0.0; // modification 0
+	private boolean flagNoVpShift=false;
 	//=======
 	///this is the constructor for a unit test
 	public OECTspikes(double cond, double VoltP, double period,int ng,int nd,
@@ -76,6 +77,12 @@ public class OECTspikes extends OECT {
 	 * Selects the odd-symmetry branches in every EvolveEulerStep variant.
 	 */
 	public void setODDsymmetry(){this.flagOddSymmetry=true;}
+	
+	/**
+	 * Makes EvolveEulerStep run EvolveEulerStep4, which has no Vp shift and follows gates above
+	 * the drain.
+	 */
+	public void setNoVpShift(){this.flagNoVpShift=true;}
 	
 	
 	///another way to optimize the code, so Id to be evaluated always based on T
@@ -363,14 +370,15 @@ public class OECTspikes extends OECT {
     }
 
 	/**
-	 * No scaling here, and on return Vd and Vg are left source-referred: Vd is the saved Vd-Vs and
-	 * Vg is Vg-Vs, without Vp.
+	 * After setNoVpShift this runs EvolveEulerStep4. Otherwise no scaling here, and on return Vd
+	 * and Vg are left source-referred: Vd is the saved Vd-Vs and Vg is Vg-Vs, without Vp.
 	 */
 	@Override
 	public void EvolveEulerStep(double dt, double[] e) {
 		//this is the input of how much the sodium channels are in the series
 		//consider it as another electrode so external inputs
 		if(isEnvironmentSensitive) this.updateEnvironment();
+		if(flagNoVpShift) {this.EvolveEulerStep4(dt, e); return;}
 		 if (this.nodeD > 0) {
 	            this.Vd=(e[this.nodeD - 1]);
 	        } else {
@@ -530,6 +538,7 @@ public class OECTspikes extends OECT {
 		OECTspikes oect = new OECTspikes(cond,vp,period, ng, nd, ns); 
 		
 		oect.recordTau();
+		oect.setNoVpShift();
 		double amplitude=-0.4;
 		double omega=10.0;
 		double[] amp=new double[4];

@@ -59,7 +59,7 @@ public class VoltageSourceDictated extends VoltageSource{
 		prevTime=itrExpPrev.next();
 		afterTime=itrExpAfter.next();
 		int iterations=0;
-		for (iterations=0; iterations<10000; iterations++){
+		for (iterations=0; iterations<times.size(); iterations++){
 			if (time>=prevTime){
 				if (time<afterTime){ // found the nearest value
 					double prevValue= values.get(prevIndex);
@@ -90,7 +90,8 @@ public class VoltageSourceDictated extends VoltageSource{
 				afterTime=itrExpAfter.next();
 			}
 		}
-		// After 10000 steps without a match, the method prints this message and returns 0.
+		// After as many steps as the table has rows without a match, the method prints this message
+		// and returns 0.
 		System.out.println("check the method Evaluation in object: Voltage Source Dictated");
 		return 0;
 

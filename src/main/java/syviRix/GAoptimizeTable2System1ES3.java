@@ -161,11 +161,11 @@ public static void main(String[] args) throws FileNotFoundException, IOException
 
 		// run the genetic algorithm optimization
 		gaoptim.GAoptimization();
+		// the network takes the best solution, not the last candidate's parameters
+		gaoptim.setTheParameters(gaoptim.getTheBestSolutionAndFitness().getSolution());
 
 		// save the best solution (network)
 		File file61b = new File(directory+"/bestOECTnetworkOneDriveOneSystem.txt");
-		// The network object is written after GAoptimization has finished, before the best
-		// solution is read out.
 		ObjectOutputStream oos61b = new ObjectOutputStream(new FileOutputStream(file61b));
 		oos61b.writeObject(network);
 		oos61b.flush();

@@ -92,6 +92,7 @@ public class OptimizeOECTFittingToDataOriginalModel {
 		OECTspikes oect = new OECTspikes(cond,vp,period,ng,nd,ns);
 		
 		oect.toBeOptimized();
+		oect.setNoVpShift();
 		
 		// Indices 0 to 3 are the four optimized parameters, and each minimum must stay at or below
 		// its maximum. The same two arrays are overwritten in place for every sweep. Each sweep
@@ -180,6 +181,7 @@ public class OptimizeOECTFittingToDataOriginalModel {
 		period = 1;
 		oect = new OECTspikes(cond,vp,period,ng,nd,ns);
 		oect.toBeOptimized();
+		oect.setNoVpShift();
 		
 		// Only the bounds, dt and end time differ from the first sweep. The circuit layout, node
 		// numbers and drain voltage are repeated unchanged.
@@ -261,6 +263,7 @@ public class OptimizeOECTFittingToDataOriginalModel {
 		oect = new OECTspikes(cond,vp,period,ng,nd,ns);
 		
 		oect.toBeOptimized();
+		oect.setNoVpShift();
 		
 		minBounds[0] = 16*Math.pow(10, -6); 	maxBounds[0] = 17.5*Math.pow(10, -6);	
 		minBounds[1] = (0.1)*Math.pow(10, -3); 	maxBounds[1] = (0.2)*Math.pow(10, -3);
@@ -342,6 +345,7 @@ public class OptimizeOECTFittingToDataOriginalModel {
 		oect = new OECTspikes(cond,vp,period,ng,nd,ns);
 		
 		oect.toBeOptimized();
+		oect.setNoVpShift();
 		
 		minBounds[0] = 15*Math.pow(10, -6); 	maxBounds[0] = 17.5*Math.pow(10, -6);	
 		minBounds[1] = (0.05)*Math.pow(10, -3); 	maxBounds[1] = (0.15)*Math.pow(10, -3);
@@ -424,6 +428,7 @@ public class OptimizeOECTFittingToDataOriginalModel {
 		// No bounds are passed in this sweep. The arrays still hold the fourth sweep's values, but
 		// this transistor is never given them.
 		oect.toBeOptimized();
+		oect.setNoVpShift();
 		
 		network.addbranch(oect);
 		

@@ -87,6 +87,7 @@ public class OptimizeOECTSpikesFittingToData {
 		// Marks this branch as what the genetic algorithm varies. The result file name carries
 		// "Odd" to match setODDsymmetry.
 		oect.toBeOptimized();
+		oect.setNoVpShift();
 		oect.setODDsymmetry();
 		network.addbranch(oect);
 		
@@ -162,6 +163,7 @@ public class OptimizeOECTSpikesFittingToData {
 	    double period2 = 1;
 	    OECTspikes oect2 = new OECTspikes(cond2, vp2, period2, ng2, nd2, ns2);
 		oect2.toBeOptimized();
+		oect2.setNoVpShift();
 		oect2.setODDsymmetry();
 		network2.addbranch(oect2);
 		
@@ -231,6 +233,7 @@ public class OptimizeOECTSpikesFittingToData {
 	    double period3 = 1;
 	    OECTspikes oect3 = new OECTspikes(cond3, vp3, period3, ng3, nd3, ns3);
 		oect3.toBeOptimized();
+		oect3.setNoVpShift();
 		oect3.setODDsymmetry();
 		network3.addbranch(oect3);
 		
@@ -301,6 +304,7 @@ public class OptimizeOECTSpikesFittingToData {
 	    double period4 = 1;
 	    OECTspikes oect4 = new OECTspikes(cond4, vp4, period4, ng4, nd4, ns4);
 		oect4.toBeOptimized();
+		oect4.setNoVpShift();
 		oect4.setODDsymmetry();
 		network4.addbranch(oect4);
 		
@@ -371,6 +375,7 @@ public class OptimizeOECTSpikesFittingToData {
 	    double period5 = 1;
 	    OECTspikes oect5 = new OECTspikes(cond5, vp5, period5, ng5, nd5, ns5);
 		oect5.toBeOptimized();
+		oect5.setNoVpShift();
 		oect5.setODDsymmetry();
 		network5.addbranch(oect5);
 		

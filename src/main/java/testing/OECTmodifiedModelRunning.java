@@ -86,6 +86,7 @@ public class OECTmodifiedModelRunning {
 		double period= 4.4148 * Math.pow(10, -4);
 		OECTspikes oect = new OECTspikes(cond, vp, period, n2, n3, n1);					
 		oect.recordTau();
+		oect.setNoVpShift();
 		// This call is the only model difference from OECToriginalModelRunning; everything else,
 		// including the parameter file layout, follows the same steps.
 		oect.setODDsymmetry();

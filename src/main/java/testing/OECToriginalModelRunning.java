@@ -85,6 +85,7 @@ public class OECToriginalModelRunning {
 		// the constructor before the file parameters are set.
 		OECTspikes oect = new OECTspikes(cond, vp, period, n2, n3, n1);		
 		oect.recordTau();
+		oect.setNoVpShift();
 		network.addbranch(oect);
 		
 		// import the parameters from the best solution

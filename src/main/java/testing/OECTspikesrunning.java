@@ -55,6 +55,7 @@ public class OECTspikesrunning {
 		double period=4.4148*Math.pow(10, -4);
 		OECTspikes oect=new OECTspikes(cond, vp, period, ng, nd, ns);
 		oect.recordTau();
+		oect.setNoVpShift();
 		network.addbranch(oect); 
 		
 		//The parameters from the training

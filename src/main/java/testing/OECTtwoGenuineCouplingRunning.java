@@ -89,7 +89,6 @@ public class OECTtwoGenuineCouplingRunning {
 			parameters[3]=2.9;
 			// Constructor arguments are taken in index order 0, 2, 1, not array order.
 			OECTspikes oect1=new OECTspikes(parameters[0], parameters[2], parameters[1], ng, nd, ns);
-			oect1.toBeOptimized();
 			oect1.setTheParameters(parameters, 0);
 			oect1.setEnvironmentSensitive(); //Environment sensitive
 			network.addbranch(oect1);
@@ -103,7 +102,6 @@ public class OECTtwoGenuineCouplingRunning {
 			parameters2[2]=1.2;
 			parameters2[3]=2.9;
 			OECTspikes oect2=new OECTspikes(parameters2[0], parameters2[2], parameters2[1], ng2, nd2, ns2);
-			oect2.toBeOptimized();
 			oect2.setTheParameters(parameters2, 0);
 			oect2.setEnvironmentSensitive(); //Environment sensitive
 			network.addbranch(oect2);

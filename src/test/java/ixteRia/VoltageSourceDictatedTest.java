@@ -25,4 +25,17 @@ public class VoltageSourceDictatedTest {
 		assertEquals(0.2, vg.Evaluation(0.5), 1e-12);
 		assertEquals(0.3, vg.Evaluation(1.5), 1e-12);
 	}
+
+	/** A table of 20000 rows is still read at its end, also when a time is asked twice. */
+	@Test
+	public void readsTheEndOfALongTable() {
+		double[][] table = new double[20002][];
+		for (int i = 0; i < table.length; i++) {
+			table[i] = new double[] {i, i * 1e-3};
+		}
+		VoltageSourceDictated vg = new VoltageSourceDictated(new double[6], 1, 0);
+		vg.dictate(table, 1);
+		assertEquals(19.9985, vg.Evaluation(19998.5), 1e-9);
+		assertEquals(19.9985, vg.Evaluation(19998.5), 1e-9);
+	}
 }
