@@ -87,7 +87,7 @@ public class Memristor extends TwoPortElement implements Serializable{
 		Random rand = new Random();
 		
 		double randomDouble = 1*rand.nextDouble();
-		if(modifyTheEnvironment){
+		if(this.modifyTheEnvironment){
 			this.m1 = 1+randomDouble;
 			this.m0 = randomDouble;
 			System.out.println("the mo is:"+this.m0);
