@@ -394,6 +394,8 @@ public class Circuit {
 				
 
 			this.sensor = new Sensor(this.network);
+			// The sensing capacitor Csens is the last branch, as removeEnvironmentSensitiveCapacitor expects.
+			this.addEvironmentSensitiveCapacitor(Csens);
 	}
 	/**
 	 * A separate five-node topology with a source resistor, two diodes into node 3, and an RC pair

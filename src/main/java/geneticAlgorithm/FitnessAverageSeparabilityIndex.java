@@ -64,10 +64,10 @@ public class FitnessAverageSeparabilityIndex extends FitnessEvaluation {
 				ArrayList<Double> averageStates = new ArrayList<Double>();
 				for (Monitor mon: arrMon){
 					ArrayList<Double> values = mon.getValues();
-					// Monitors with no values are skipped, so later dimensions move down one index
-					// and lists of different individuals can differ in length.
+					// A monitor with no values keeps its dimension with a mean of 0, so every
+					// dimension stays at its index.
+					double meanValue = 0;
 					if (values.size() > 0){
-						double meanValue = 0;
 						double index = 0;
 						for (Double val: values){
 							// Running mean. For values 2, 4, 6: 2, then 2*(1/2)+4/2 = 3, then
@@ -75,8 +75,8 @@ public class FitnessAverageSeparabilityIndex extends FitnessEvaluation {
 							meanValue = meanValue*(index/(index+1)) + val/(index+1);
 							index++;
 						}
-						averageStates.add(meanValue);
 					}
+					averageStates.add(meanValue);
 					
 				}
 				classAverageStates.add(averageStates);

@@ -140,9 +140,8 @@ public class FitnessLeastSquareFitting extends FitnessEvaluation{
 		double cost = 0;
 		int costcount = 0;
 		boolean shouldBreak = false;
-		// The loop runs only while another experimental sample follows, so the final experimental
-		// sample is not compared.
-		while (itrExp.hasNext() && (shouldBreak == false)){//is the expTime in the range?
+		// The loop runs until every experimental sample, the final one included, has been handled.
+		while (expIndex < this.timeExperimental.size() && (shouldBreak == false)){//is the expTime in the range?
 			if ((simTimePrev <= expTime)){
 				if (simTimeAfter > expTime){//(expTime is in range)
 					ArrayList<Double> temp = new ArrayList<Double>();
@@ -158,7 +157,7 @@ public class FitnessLeastSquareFitting extends FitnessEvaluation{
 						// Running mean of squared errors over all compared samples and series.
 						cost = cost*((costcount-1.0)/costcount) + (1.0/costcount)*Math.pow(newVal-expVal, 2);
 					}
-					expTime = itrExp.next();
+					if (itrExp.hasNext()) expTime = itrExp.next();
 					expIndex++;
 				}
 				else{//expTime not in range
@@ -185,7 +184,7 @@ public class FitnessLeastSquareFitting extends FitnessEvaluation{
 			}
 			else{//expTime < simTime (simTimePrev > expTime)
 				// Experimental samples before the current simulated interval are skipped.
-				expTime = itrExp.next();
+				if (itrExp.hasNext()) expTime = itrExp.next();
 				expIndex++;
 			}
 		}

@@ -196,8 +196,8 @@ public class GAPhotoCell {
 
 	/**
 	 * Encodes as [sign, bits from the highest power of two down to 2^-precision], with sign 1 for
-	 * zero or positive. The comparison is strict, so a remainder equal to a power of two moves to
-	 * lower bits: 5.0 gives [1,1,0,0,1,1], which decodes to 4.75.
+	 * zero or positive. A remainder equal to a power of two sets that bit: 5.0 gives
+	 * [1,1,0,1,0,0].
 	 */
 	private ArrayList<Integer> doubleToBinary(double dec) {
 		ArrayList<Integer> binary = new ArrayList<Integer>();
@@ -214,7 +214,7 @@ public class GAPhotoCell {
 		int binaryCounter = (int) Math.floor(Math.log10(dec) / Math.log10(2.0));
 
 		while (binaryCounter >= -precision) {
-			if (dec > Math.pow(2.0, binaryCounter)) {
+			if (dec >= Math.pow(2.0, binaryCounter)) {
 				binary.add(1);
 				dec -= Math.pow(2.0, binaryCounter);
 				binaryCounter--;

@@ -497,12 +497,14 @@ public class GAmemristor {
 			// squared distance between the outputs of every pair of phis
 			summa=0.;
 			for (int i=0;i<phis.size();i++) {
+				// Each phi's pairs are normalised on their own, so earlier pairs are not divided again.
+				double summaI=0.;
 				for (int j=i+1;j<phis.size();j++) {
 					for (int k=0;k<sizeOfValues;k++) {
-						summa=summa+Math.pow(Ymat[i*sizeOfValues+k]-Ymat[j*sizeOfValues+k],2);
+						summaI=summaI+Math.pow(Ymat[i*sizeOfValues+k]-Ymat[j*sizeOfValues+k],2);
 					}
 				}
-				summa=summa/((phis.size()-i+1)*sizeOfValues);
+				summa=summa+summaI/((phis.size()-i+1)*sizeOfValues);
 			}
 			summa=summa/phis.size();
 		return summa;
@@ -822,7 +824,7 @@ public class GAmemristor {
 			
 			// normalize the results
 			if (temps[0]<wLow[i]) {
-				temps[0]=wUp[i]; // on the other side of weight boundary !!!
+				temps[0]=wLow[i];
 			}
 			
 			if (temps[0]>wUp[i]) {

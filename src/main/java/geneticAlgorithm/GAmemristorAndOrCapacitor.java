@@ -158,7 +158,7 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 		this.memEnvironmentsClassification = new  ArrayList<ArrayList<Oscillator>>();
 		this.memEnvironmentsClassification = oscillators;
 		// Bounds are filled from the frequency and amplitude fields as they stand now. A later
-		// setOmegaMaxMin does not change them.
+		// setOmegaMaxMin fills them again.
 		this.initializeMaxAndMinParams();
 		
 	}
@@ -277,11 +277,12 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 	}
 	
 	/**
-	 * Argument order is minimum, then maximum.
+	 * Argument order is minimum, then maximum. The search bounds are filled again with them.
 	 */
 	public void setOmegaMaxMin(double omgMin, double omgMax){
 		this.maximumFrequency = omgMax; 
 		this.minimumFrequency = omgMin; 
+		this.initializeMaxAndMinParams();
 	}
 	
 	private void performGAforW(){
@@ -700,7 +701,7 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 					}
 				}
 				catch (FileNotFoundException e) {
-					e.printStackTrace();
+					throw e; // the method declares it, so an unsaved result is not taken as saved
 				}
 			}
 		}	
@@ -748,7 +749,7 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 						System.out.println("Done");
 						
 					} catch (FileNotFoundException e) {
-					e.printStackTrace();
+					throw e;
 					}
 				}
 			}
@@ -842,7 +843,7 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 					}
 				}
 				catch (FileNotFoundException e) {
-					e.printStackTrace();
+					throw e;
 				}
 			}
 		}	
@@ -888,7 +889,7 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 						System.out.println("Done");
 						
 					} catch (FileNotFoundException e) {
-					e.printStackTrace();
+					throw e;
 					}
 				}
 			}
@@ -1201,6 +1202,7 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 					int indexAvg = 0; 
 					
 					for(TwoPortElement br : brs){
+						if(!br.hasHistory()) continue; // the means are kept for elements with history only
 						ArrayList<Double> values = br.getValues();
 						
 						for(double val : values){
@@ -1214,6 +1216,7 @@ public class GAmemristorAndOrCapacitor extends MethodsGeneticAlgorithm{
 						indexAvg++; 
 					}
 					for(TwoPortElement sr : srs){
+						if(!sr.hasHistory()) continue;
 						ArrayList<Double> values = sr.getValues();
 						for(double val : values){
 							double index = inds.get(indexAvg);

@@ -876,14 +876,14 @@ public class MethodsGeneticAlgorithm
 			minBounds = minParams.clone();
 		}
 		for(int i = 0 ; i< maxParams.length ; i++){
-			// With min 0, max 10, best 4 and range 0.25, max becomes 4+2.5 = 6.5, then min becomes
-			// 4-0.25*(6.5-0) = 2.375. The new minimum uses the already updated maximum, so
-			// swapping these two steps changes the result.
-			maxParams[i] = sol[i] + range*(maxParams[i]-minParams[i]);
+			// With min 0, max 10, best 4 and range 0.25, max becomes 4+2.5 = 6.5 and min becomes
+			// 4-2.5 = 1.5: both sides use the width before narrowing.
+			double width = maxParams[i]-minParams[i];
+			maxParams[i] = sol[i] + range*width;
 			if(maxParams[i]>maxBounds[i]){
 				maxParams[i] = maxBounds[i];
 			}
-			minParams[i] = sol[i] - range*(maxParams[i]-minParams[i]);
+			minParams[i] = sol[i] - range*width;
 			if(minParams[i]<minBounds[i]){
 				minParams[i]=minBounds[i];
 			}
@@ -898,11 +898,12 @@ public class MethodsGeneticAlgorithm
 		for(int i = 0 ; i< maxParams.length ; i++){
 			// This applies the same narrowing around a solution the caller gives. solution needs
 			// at least maxParams.length entries.
-			maxParams[i] = solution[i] + range * (maxParams[i] - minParams[i]);
+			double width = maxParams[i] - minParams[i];
+			maxParams[i] = solution[i] + range * width;
 			if(maxParams[i]>maxBounds[i]){
 				maxParams[i] = maxBounds[i];
 			}
-			minParams[i] = solution[i] - range*(maxParams[i]-minParams[i]);
+			minParams[i] = solution[i] - range*width;
 			if(minParams[i]<minBounds[i]){
 				minParams[i]=minBounds[i];
 			}
@@ -917,11 +918,12 @@ public class MethodsGeneticAlgorithm
 		for(int i = 0 ; i< maxParams.length ; i++){
 			// This applies the same narrowing around the given solution's parameters; its fitness
 			// is not used.
-			maxParams[i] = params[i] + range * (maxParams[i] - minParams[i]);
+			double width = maxParams[i] - minParams[i];
+			maxParams[i] = params[i] + range * width;
 			if(maxParams[i]>maxBounds[i]){
 				maxParams[i] = maxBounds[i];
 			}
-			minParams[i] = params[i] - range*(maxParams[i]-minParams[i]);
+			minParams[i] = params[i] - range*width;
 			if(minParams[i]<minBounds[i]){
 				minParams[i]=minBounds[i];
 			}
@@ -955,8 +957,9 @@ public class MethodsGeneticAlgorithm
 			
 			GAprocesses();
 			// This is the relative change of the best fitness: 50 to 50.4 is 0.8% and ends the
-			// loop. The bounds are still narrowed once after that last round.
-			if(Math.abs(bestFitOld - bestFitness)/bestFitOld < 0.01)
+			// loop, as does an unchanged fitness, 0 included. The bounds are still narrowed once
+			// after that last round.
+			if(bestFitOld == bestFitness || Math.abs(bestFitOld - bestFitness)/bestFitOld < 0.01)
 			{
 				isTheBestFitTheSame=true;
 			}

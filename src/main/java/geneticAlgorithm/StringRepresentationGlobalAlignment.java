@@ -68,7 +68,7 @@ public class StringRepresentationGlobalAlignment extends FitnessEvaluation{
 		
 		
 		//for each segment we sum up its values
-		for(int i=0;i<numberOfSegments-1;i++) {
+		for(int i=0;i<numberOfSegments;i++) {
 			double total = 0;
 			for(int j=i*segTimeIndex;j<(i+1)*segTimeIndex;j++) {
 				total = total + monSignal.get(j);

@@ -54,7 +54,7 @@ public class AlwaysPositiveCurrentSource extends TwoPortElement
         double dt = periodFirst / 1000;
         for(double t = 0; t < periodFirst; t += dt)
         {
-            temp = Evaluation();
+            temp = Evaluation(t);
             if(temp > max)
                 max = temp;
         }
@@ -87,16 +87,16 @@ public class AlwaysPositiveCurrentSource extends TwoPortElement
         int indexneg = nodeNeg;
         
         if(indexpos > 0)
-            rhs[indexpos - 1] += Evaluation();
+            rhs[indexpos - 1] += Evaluation(time);
         if(indexneg > 0)
-            rhs[indexneg - 1] -= Evaluation();
+            rhs[indexneg - 1] -= Evaluation(time);
         
         return rhs;
     }
     
     
     
-    public double Evaluation()
+    public double Evaluation(double time)
     {
         double theSum = amplitudes[0]/2;
         

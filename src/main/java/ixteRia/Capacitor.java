@@ -38,7 +38,7 @@ public class Capacitor extends TwoPortElement
         Q = initialCharge;
         C = returnC(time); //This is the value i need to divide the charge with
         voltage = Q/C;
-        Qprev = 0;
+        Qprev = Q;
         this.time = time;
     }
    
@@ -81,9 +81,8 @@ public class Capacitor extends TwoPortElement
     {
     	C = returnC(time); 
         
-        // dt = C/(1000*I). For example, C = 1e-6 and I = 1e-3 give 1e-6. A negative current gives
-        // a negative value, so the 1e-7 floor is returned.
-        double dtToreturn = (C / (1000*e[unknownIndex-1]));
+        // dt = C/(1000*|I|). For example, C = 1e-6 and I = 1e-3 or -1e-3 give 1e-6.
+        double dtToreturn = (C / (1000*Math.abs(e[unknownIndex-1])));
         if(dtToreturn < Math.pow(10, -7))
         	return Math.pow(10, -7);
                 

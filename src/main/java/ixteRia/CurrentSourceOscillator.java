@@ -45,7 +45,7 @@ public class CurrentSourceOscillator extends TwoPortElement {
 		// The pulse keeps the period given to the constructor; only amplitude and duty cycle
 		// change.
 		oscill = new Pulse(amplitude, period, dutyCycle);
-				
+		this.dutyCycle = dutyCycle;
 	}
 	
 	
@@ -55,7 +55,7 @@ public class CurrentSourceOscillator extends TwoPortElement {
 		double temp;
 		double max = 0;
 		for (double t = 0; t<period; t=t+dt){
-			temp = this.Evaluation();
+			temp = this.Evaluation(t);
 			if (temp>max){
 				max = temp;
 			}
@@ -90,10 +90,10 @@ public class CurrentSourceOscillator extends TwoPortElement {
 		
 		if (indexpos > 0){
 			// Node 0 is ground and has no row, so node k writes to rhs[k-1].
-			rhs[indexpos - 1] = rhs[indexpos - 1] + this.Evaluation();
+			rhs[indexpos - 1] = rhs[indexpos - 1] + this.Evaluation(time);
 		}
 		if (indexneg > 0){
-			rhs[indexneg - 1] = rhs[indexneg - 1]- this.Evaluation();
+			rhs[indexneg - 1] = rhs[indexneg - 1]- this.Evaluation(time);
 		}
 		
 		return rhs;
@@ -102,7 +102,7 @@ public class CurrentSourceOscillator extends TwoPortElement {
 	 * Negative oscillator output is clipped to zero, so this source only ever drives current from
 	 * nodeNeg toward nodePos.
 	 */
-	public double Evaluation(){
+	public double Evaluation(double time){
 		
 		double value = this.oscill.value(time);
 

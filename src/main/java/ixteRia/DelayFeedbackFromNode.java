@@ -96,7 +96,8 @@ public class DelayFeedbackFromNode extends TwoPortElement {
 		int everyPoints = this.nrNodesQueue / this.nrNodesQueueforReadout;
 		
 		for (ArrayList<Double> arrList : queueHistory){
-			arrList.add(feedbackQueue.get(fbQueueIndex));
+			// Queue points not reached yet read 0, as the delayed voltage does until the queue fills.
+			arrList.add(fbQueueIndex < feedbackQueue.size() ? feedbackQueue.get(fbQueueIndex) : 0.0);
 			
 			fbQueueIndex = fbQueueIndex + everyPoints;
 		}

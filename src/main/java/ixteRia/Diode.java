@@ -172,9 +172,9 @@ public class Diode extends TwoPortElement {
 
 	public double voltageFromCurrent(double current)  {
 		
-	    // The log argument 1 + I/Io must stay positive, hence the guard. n is not applied here.
+	    // The log argument 1 + I/Io must stay positive, hence the guard.
 	    if (current > -Io){
-	    	return ktToq*Math.log((1+current/Io));
+	    	return n*ktToq*Math.log((1+current/Io));
 	    }else{
 	    	
 	    	return -Io;

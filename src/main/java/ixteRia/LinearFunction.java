@@ -14,7 +14,9 @@ public class LinearFunction {
 		beta = b;
 		fmin=fmn;
 		fmax=fmx;
-		
+		// No x range is given, so the line holds for every x.
+		xmin=Double.NEGATIVE_INFINITY;
+		xmax=Double.POSITIVE_INFINITY;
 	}
 	/**
 	 * The int argument only selects this constructor. For example, (0, 10, 0, 5) gives alpha 0.5
@@ -30,8 +32,8 @@ public class LinearFunction {
 	}
 	
 	/**
-	 * Returns 0 outside the inclusive range [xmin, xmax]. After the four-argument constructor both
-	 * bounds stay 0, so only x = 0 reaches the line.
+	 * Returns 0 outside the inclusive range [xmin, xmax]. After the four-argument constructor the
+	 * range is unbounded.
 	 */
 	public double value(double x) {
 		if(x<this.xmin) {

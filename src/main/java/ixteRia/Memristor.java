@@ -328,12 +328,12 @@ public class Memristor extends TwoPortElement implements Serializable{
 	@Override
 	public double[][] updateXmat(double[][] Xmat, int whichCase ,ArrayList<Double> timeGrid) {
 		//there is scaling between sampling frequencies
+		// Replaces history with values resampled on timeGrid, and removes the first entry of the
+		// caller's timeGrid. The rows follow the resampled length.
+		interpolateHistory(timeGrid);
 		int startIndex = whichCase*history.size(); 
 		int endIndex = (whichCase+1)*history.size(); 
 		int historyIndex=0;
-		// Replaces history with values resampled on timeGrid, and removes the first entry of the
-		// caller's timeGrid.
-		interpolateHistory(timeGrid);
 		
 		for(int i=startIndex;i<endIndex;i++){
 			Xmat[i][indexForXmat] = history.get(historyIndex);
@@ -396,7 +396,7 @@ public class Memristor extends TwoPortElement implements Serializable{
 			
 			while(valueAtTimeGIsNotCalculated){
 				// For example, times 0 and 1 with values 2 and 4 give 2.5 at timeG 0.25.
-				if(timeG>timePrev && timeG<timeAfter){
+				if(timeG>=timePrev && timeG<=timeAfter && timePrev<timeAfter){
 					newvalue = (timeAfter - timeG)/(timeAfter - timePrev)*valuePrev + (timeG - timePrev)/(timeAfter - 
 								timePrev)*valueAfter;
 					newHistory.add(newvalue);
@@ -405,14 +405,16 @@ public class Memristor extends TwoPortElement implements Serializable{
 					timePrev = timeAfter;
 					if(litrTimes.hasNext())
 						timeAfter = litrTimes.next();
+					else{ // past the last sample time the last value is kept
+						newHistory.add(valueAfter);
+						valueAtTimeGIsNotCalculated = false;
+					}
 					valuePrev = valueAfter;
 					if(litrHistory.hasNext()){
 						valueAfter = litrHistory.next();
 					}
-				}else if(timePrev == timeAfter){
-					newvalue = (timeAfter - timeG)/(timeAfter - timePrev)*valuePrev + (timeG - timePrev)/(timeAfter - 
-							timePrev)*valueAfter;
-					newHistory.add(newvalue);
+				}else{ // before the first sample time, or at two equal sample times
+					newHistory.add(valuePrev);
 					valueAtTimeGIsNotCalculated = false;
 				}
 				

@@ -342,7 +342,7 @@ public class Network implements Serializable {
 				}
 			};
 			SwingUtilities.invokeLater(doAction);
-			
+			return; // the sparsed difference is plotted once
 		}else{
 			newtimes=times1;
 			double newValue=0.0;
@@ -800,8 +800,9 @@ public class Network implements Serializable {
 				double maxAbs = Math.max(Math.abs(eold[i]), Math.abs(e[i])) ;
 				if(maxAbs == 0.0){
 					//			ommiting NaN
+					summadif[i]=0.0;
 				}else{
-					if(i<nrOfNodes -1){
+					if(i<nrOfNodes){
 						summa+= absDifference / this.voltAccuracy;
 						summadif[i]=difference;
 					} else {
@@ -877,10 +878,10 @@ public class Network implements Serializable {
 					if(maxAbs == 0.0){
 						//			ommiting NaN
 					}else{
-						// Entries with index below nrOfNodes-1 are scaled by voltAccuracy (1e-7),
+						// Node voltages (index below nrOfNodes) are scaled by voltAccuracy (1e-7),
 						// the rest by currentAccuracy (1e-9). A voltage change of 2e-7 therefore
 						// adds 2 before averaging.
-						if(i<nrOfNodes -1){
+						if(i<nrOfNodes){
 							summa+= absDifference / this.voltAccuracy;
 							summadif[i]=difference;
 						} else {
@@ -1026,7 +1027,7 @@ public class Network implements Serializable {
 					summa += 0.0;
 					summadif[i]=0.0;
 				}else{
-					if(i<nrOfNodes -1){
+					if(i<nrOfNodes){
 						summa+= absDifference / this.voltAccuracy;
 						summadif[i]=absDifference/ this.voltAccuracy;
 					} else {
@@ -1076,6 +1077,7 @@ public class Network implements Serializable {
 		this.gatherBranchesAndSources();
 		this.dimensionOfMatrices();
 		this.initialization();
+		this.EInitialization();
 		this.t=this.t+this.dt;
 		while (this.t<TotalTime){
 			this.evolveOneTimeStep();

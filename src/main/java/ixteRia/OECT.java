@@ -214,10 +214,11 @@ public class OECT extends TwoPortElement {
 	protected void IdCalculation() { 
 		if(this.operRegion==1) {
 			if(!this.flagOddSymmetry) {
-				// Region 1 keeps T strictly below Vp/(Vg-Vd) by writing the clamp back into
-				// this.T, so a search that sets T to a guess may find T lowered afterwards.
-				// Example: Vp=2.1, Vg=0.5, Vd=-0.4 give a cap of 2.1/0.9, about 2.333.
-				if(this.T>=Vp/(Vg-Vd))
+				// With the gate above the drain, region 1 keeps T strictly below Vp/(Vg-Vd) by
+				// writing the clamp back into this.T, so a search that sets T to a guess may find T
+				// lowered afterwards. Example: Vp=2.1, Vg=0.5, Vd=-0.4 give a cap of 2.1/0.9, about
+				// 2.333. With the drain above the gate there is no such cap.
+				if(Vg>Vd && this.T>=Vp/(Vg-Vd))
 					this.T=Vp/(Vg-Vd)-Math.pow(10, -10);
 				double comp1=this.G,comp2=1-((this.Vg-this.Vd/2)/this.Vp),
 					comp3=Math.pow(this.Vd*this.T,2),
@@ -236,7 +237,7 @@ public class OECT extends TwoPortElement {
 					this.T=-this.T;
 					entered=true;
 				}
-				if(this.T>=Vp/(Vg-Vd))
+				if(Vg>Vd && this.T>=Vp/(Vg-Vd))
 					this.T=Vp/(Vg-Vd)-Math.pow(10, -10);
 				double comp1=this.G,comp2=1-((this.Vg-this.Vd/2)/this.Vp),
 					comp3=Math.pow(this.Vd*this.T,2),
@@ -582,8 +583,8 @@ public class OECT extends TwoPortElement {
 	}
 	
 	/**
-	 * Bisection on [-20000, 1] starting from this.T, region 1 only. Returns false on a match and
-	 * true once the guess exceeds 0.9.
+	 * Bisection on [-20000, 1] starting from this.T, region 1 only, for up to 300 steps. Returns
+	 * false on a match and true once the guess exceeds 0.9.
 	 */
 	protected boolean reset2(boolean b) {
 		double  increment=0.1;
@@ -616,18 +617,18 @@ public class OECT extends TwoPortElement {
         			tmin = guessT;
         			guessT=(tmax+tmin)/2.0;
         		}
+        		this.Told=guessT;
         		if(this.iterations==0) {
         			found=true;
         			this.Told=this.initT;
         		}
         			
-        		this.Told=guessT;
         		localIterations++;
         		if(guessT>0.9) {
         			found=true;
         			toReturn=true;
         		}
-        	}while(!(found));
+        	}while(!(found) && localIterations<300);
         
         }
         
@@ -798,10 +799,11 @@ public class OECT extends TwoPortElement {
 		        		tuneT=false;
 		        	}
 		        	else {
-							// For Vg>0 the limit is T < Vp/Vg; for Vg<0, dividing by a negative
-							// flips it to T > Vp/Vg. A step past the bound is undone and
-							// learningRate is halved before retrying.
-							if(Vg>0) {
+							// For Vg>0 the limit is T < Vp/Vg (none at Vg=0, where the bound is
+							// infinite); for Vg<0, dividing by a negative flips it to T > Vp/Vg. A
+							// step past the bound is undone and learningRate is halved before
+							// retrying.
+							if(Vg>=0) {
 								double maxBound=this.Vp/this.Vg;
 								do {
 									guessT=guessT-(learningRate)*fraction;
@@ -1085,11 +1087,11 @@ public class OECT extends TwoPortElement {
         	        		tmin = guessT;
         	        		guessT=(tmax+tmin)/2.0;
         	        	}
+        	        	this.Told=guessT;
 			        	if(this.iterations==0) {
 		        			needForbreak=true;
 		        			this.Told=this.initT;
 		        		}
-        	        	this.Told=guessT;
         			}
 		        	
 					localIterations++;
@@ -1127,7 +1129,7 @@ public class OECT extends TwoPortElement {
 	/**
 	 * First iterates T = Vp*h/(Vd+Vp*h), with h = log10(1+T*Vg/(Vp-T*Vg)), starting from the
 	 * midpoint of 1 and maxAcc. This runs up to 200 times and keeps T inside (1, maxAcc). It then
-	 * bisects on [0.1, that value] for a T whose Id matches virtualPrevId.
+	 * bisects on [0.1, that value], for up to 300 steps, for a T whose Id matches virtualPrevId.
 	 */
 	protected void resetT4() { //bisection method
 		double  increment=0.1;
@@ -1183,7 +1185,7 @@ public class OECT extends TwoPortElement {
         		
         		localIterations++;
         		
-        	}while(!(found));
+        	}while(!(found) && localIterations<300);
         
         }
 	}
@@ -1327,7 +1329,7 @@ public class OECT extends TwoPortElement {
 	 */
 	public void EvolveEulerStep(double dt, double[] e) {
 		// gate, drain and source voltage
-		boolean atSteadyState=true;
+		this.atSteadyState=true;
 		// Node numbers index e from 1, and a node of 0 or less is ground and reads 0. A relative
 		// change above toleranceForSteadyState (0.3%) marks the step unsteady; for example,
 		// VdOld=-0.1 allows a change of 0.0003 V. With an old value of 0, any nonzero change
@@ -1457,7 +1459,7 @@ public class OECT extends TwoPortElement {
 	    }
 	    if (this.nodeS>0) {
 	    	if (SToDcurrent>0)		// in the direction of drain to source calculation of currents
-	    		rhs[this.nodeS-1] = rhs[this.nodeS-1] + SToDcurrent*this.Id;
+	    		rhs[this.nodeS-1] = rhs[this.nodeS-1] - SToDcurrent*this.Id - Ig;
 	    	else		// in the opposite direction of drain to source calculation of currents
 	    		rhs[this.nodeS-1] = rhs[this.nodeS-1] + SToDcurrent*this.Id - Ig;
 	    }

@@ -68,7 +68,7 @@ public class PositiveVoltageToCurrentSource extends TwoPortElement {
 			value=this.ampl*(e[this.posVnode-1]-e[this.negVnode-1]); 
 		}
 		else if(posVnode>0)value=this.ampl*e[posVnode-1];
-		else if(negVnode>0) value=this.ampl*e[negVnode-1];
+		else if(negVnode>0) value=-this.ampl*e[negVnode-1];
 		else throw new IllegalArgumentException("error in updateRHS of PositiveVoltageToCurrent source");
 		
 		// Example: ampl 2 and control -0.3 give 0; control 0.3 gives 0.6, added at the positive

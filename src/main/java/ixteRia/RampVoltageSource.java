@@ -22,7 +22,7 @@ public class RampVoltageSource extends TwoPortElement {
 		double functionwas = this.alpha;
 		// need to find a minimum that is enough to describe the function given
 		// a limiting accuracy
-		double hMin = functionwas / this.accuracy;
+		double hMin = this.accuracy / Math.abs(functionwas);
 		return hMin;
 	}
 

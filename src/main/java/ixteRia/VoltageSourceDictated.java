@@ -55,13 +55,15 @@ public class VoltageSourceDictated extends VoltageSource{
 		double prevTime;
 		double afterTime;	
 		// Each call starts by moving both iterators one step, so the search resumes just past the
-		// previous window; calls with increasing times are fastest.
+		// previous window; calls with increasing times are fastest. After the last window the
+		// search starts again from the first rows.
+		if (!itrExpAfter.hasNext()) dictate(dataset, dictatedFromColumn);
 		prevTime=itrExpPrev.next();
 		afterTime=itrExpAfter.next();
 		int iterations=0;
 		for (iterations=0; iterations<times.size(); iterations++){
 			if (time>=prevTime){
-				if (time<afterTime){ // found the nearest value
+				if (time<afterTime || time==afterTime && !itrExpAfter.hasNext()){ // found the nearest value, or the last row
 					double prevValue= values.get(prevIndex);
 					double afterValue= values.get(afterIndex);
 					// Keeps prevIndex and afterIndex aligned with the next() calls at the start of
@@ -71,7 +73,7 @@ public class VoltageSourceDictated extends VoltageSource{
 					double newValue=(prevValue-afterValue)/(prevTime-afterTime)*(time-prevTime)+prevValue;
 					return newValue;
 				}else{ // advance both iterators
-					
+					if (!itrExpAfter.hasNext()) break; // beyond the last row
 					// Moves prev up to the old after position, so the window slides forward by one
 					// row.
 					int indexAfter=itrExpAfter.nextIndex();
@@ -90,10 +92,8 @@ public class VoltageSourceDictated extends VoltageSource{
 				afterTime=itrExpAfter.next();
 			}
 		}
-		// After as many steps as the table has rows without a match, the method prints this message
-		// and returns 0.
-		System.out.println("check the method Evaluation in object: Voltage Source Dictated");
-		return 0;
+		// A time before the first row or beyond the last one has no value in the table.
+		throw new IllegalArgumentException("time "+time+" lies outside the table of Voltage Source Dictated");
 
 	}
 	

@@ -89,6 +89,7 @@ public class VoltageSourceOscillator extends TwoPortElement {
 	 */
 	public void setPulseOscillator(double amplitude, double dutyCycle) {
 		oscill=new Pulse(amplitude,period,dutyCycle);
+		this.dutyCycle=dutyCycle;
 	}
 	
 	@Override

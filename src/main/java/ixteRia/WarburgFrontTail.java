@@ -109,7 +109,11 @@ public class WarburgFrontTail extends TwoPortElement{
 		double current = e[unknownIndex -1];
 		currentToSave = - current;
 		
-		sumOfDeltaTs.remove(sumOfDeltaTs.size()-1);
+		// The aborted step's dt was also added to every older entry, so it is taken off again.
+		double abortedDt = sumOfDeltaTs.remove(sumOfDeltaTs.size()-1);
+		for (int i=0; i<sumOfDeltaTs.size(); i++ ){
+			sumOfDeltaTs.set(i,sumOfDeltaTs.get(i)-abortedDt);
+		}
 		
 		alreadyExecutedEuler = false;
 		

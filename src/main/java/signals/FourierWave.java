@@ -52,9 +52,8 @@ public class FourierWave extends Oscillator implements Serializable {
 			omegaMultiplier++;
 		}
 		
-		// With a length of 2 there are no terms, so 0/0 makes the result NaN, which the bounds
-		// checks let through.
-		value /= nrOfCoefficients;
+		// With a length of 2 there are no terms, and the wave is the constant term alone.
+		value /= Math.max(nrOfCoefficients, 1);
 		value += amplitude[0];
 		if(hasBounds) {
 			if(value > maxBound) {

@@ -16,9 +16,10 @@ public class SuffixTree
 	private static final int MAX_LENGTH = 5000;
 	/**
 	 * Edges live in an open-addressing table with linear probing; Insert loops until it finds a
-	 * free slot, so at least one slot must stay free.
+	 * free slot, so at least one slot must stay free. A text of MAX_LENGTH characters makes up to
+	 * 2*MAX_LENGTH edges, so the size is the first prime above that.
 	 */
-	private static final int HASH_TABLE_SIZE = 5179;
+	private static final int HASH_TABLE_SIZE = 10007;
 	private int nrOfStrings = 0;
 	private char [] T = new char [MAX_LENGTH];
 	/**
@@ -141,7 +142,8 @@ public class SuffixTree
 			for (i=Hash(start_node, T[first_char_index]); Edges[i].start_node != start_node || Edges[i].first_char_index != first_char_index; i++, i%=HASH_TABLE_SIZE){};
 			while (true)
 			{
-				Edges[i].start_node = -1;
+				// A new empty edge frees the slot; the edge object itself may live on in another slot.
+				Edges[i] = new Edge();
 				j = i;
 				while (true)
 				{
@@ -474,7 +476,9 @@ public class SuffixTree
 						boolean isSuffix = false;
 						if (isPreffix)
 							isSuffix = checkIfSuffix(candidate);
-						if (isPreffix && isSuffix) {
+						// The unit must also build the text: "aba" is a prefix and a suffix of
+						// "ababa" but cannot build it.
+						if (isPreffix && isSuffix && (T.length-1)%candidate.length==0) {
 							buildingUnit = candidate; 
 							largestDistance = wantedOne.getDistance();
 						}
@@ -608,7 +612,7 @@ public class SuffixTree
 		int lastCharIndex = pathway.getLastCharIndex();
 		
 		int index = T.length-2;
-		for (int i=lastCharIndex;i>firstCharIndex;i--)
+		for (int i=lastCharIndex;i>=firstCharIndex;i--)
 		{
 			if(T[i]!=T[index])
 			{
@@ -656,8 +660,8 @@ public class SuffixTree
 			System.out.print(result[i]);
 		System.out.println();
 		SuffixTree st = new SuffixTree();
-		// This tree is built without appending '$', so the text is used as typed.
-		st.T = str.toCharArray();
+		// As in the constructor, a '$' is appended when the text does not end with one.
+		st.T = (str.endsWith("$") ? str : str.concat("$")).toCharArray();
 		st.N = st.T.length-1;
 		for (int i=0; i<=st.N; i++)
 			st.AddPrefix(st.active, i);

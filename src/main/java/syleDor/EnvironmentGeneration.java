@@ -56,8 +56,8 @@ public class EnvironmentGeneration implements Serializable {
 			
 			double[] ampl = new double[sizeOfAmplitudes];
 			Random r = new Random();
-			// With maximumOmega 10.0 this spans 6.28 to 15.28.
-			double randomOmega = 6.28+((maximumOmega-1.0))*r.nextDouble();
+			// With maximumOmega 10.0 this spans 6.28 to 10.0.
+			double randomOmega = 6.28+((maximumOmega-6.28))*r.nextDouble();
 			ampl[ampl.length-1]=randomOmega;
 			ampl[0]=dcValue;
 			

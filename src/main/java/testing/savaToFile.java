@@ -3,11 +3,12 @@ package testing;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 /**
  * Writes one list element per line to the file at directory, replacing its content; an empty list
- * gives an empty file.
+ * gives an empty file. A file that cannot be written throws UncheckedIOException.
  */
 public class savaToFile {
 	// The unused flag only keeps this constructor apart from the Double one after type erasure
@@ -37,7 +38,7 @@ public class savaToFile {
 					System.out.println("Done");
 				}	
 				catch (FileNotFoundException e){
-					e.printStackTrace();
+					throw new UncheckedIOException(e);
 					}			
 	
 	}
@@ -69,7 +70,7 @@ public class savaToFile {
 					System.out.println("Done");
 				}	
 				catch (FileNotFoundException e){
-					e.printStackTrace();
+					throw new UncheckedIOException(e);
 					}			
 	
 	}
