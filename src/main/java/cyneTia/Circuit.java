@@ -384,15 +384,15 @@ public class Circuit {
 				network.addbranch(D2);
 				
 				
-				// Unlike the nine-argument form, this source takes (8, 0, 1, 0, 1.0), and
-				// isDynamical is not called.
+				// Unlike the nine-argument form, this source takes (8, 0, 1, 0, 1.0).
 				TwoPortElement VtoIsource = new PositiveVoltageToCurrentSource(8, 0, 1, 0, 1.0);		
 				this.network.addbranch(VtoIsource);
 		
 				TwoPortElement resistanceExtra = new Resistor(1e3,8,0);
 				this.network.addbranch(resistanceExtra);
 				
-
+				// The capacitors make the network dynamical, as in the nine-argument form.
+				this.network.isDynamical();
 			this.sensor = new Sensor(this.network);
 			// The sensing capacitor Csens is the last branch, as removeEnvironmentSensitiveCapacitor expects.
 			this.addEvironmentSensitiveCapacitor(Csens);

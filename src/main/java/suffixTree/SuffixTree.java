@@ -343,9 +343,8 @@ public class SuffixTree
 			while (notTerminate){
 				newSuffix = new SuffixTree(tempChar);
 				newSuffix.calculateThePeriod();
-				// Keeps rebuilding a tree from the current unit while the new unit is at least two
-				// characters shorter.
-				if (newSuffix.buildingUnit.length<tempChar.length-1)
+				// Keeps rebuilding a tree from the current unit while the new unit is shorter.
+				if (newSuffix.buildingUnit.length<tempChar.length)
 					tempChar=newSuffix.buildingUnit;
 				else
 				{
@@ -476,9 +475,10 @@ public class SuffixTree
 						boolean isSuffix = false;
 						if (isPreffix)
 							isSuffix = checkIfSuffix(candidate);
-						// The unit must also build the text: "aba" is a prefix and a suffix of
-						// "ababa" but cannot build it.
-						if (isPreffix && isSuffix && (T.length-1)%candidate.length==0) {
+						// The period it leaves, the text length less its own, must divide the
+						// text length: "aba" is a prefix and a suffix of "ababa" but leaves a
+						// period of 2, which cannot build five characters.
+						if (isPreffix && isSuffix && (T.length-1)%(T.length-1-candidate.length)==0) {
 							buildingUnit = candidate; 
 							largestDistance = wantedOne.getDistance();
 						}

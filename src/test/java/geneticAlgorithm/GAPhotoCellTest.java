@@ -1,5 +1,6 @@
 package geneticAlgorithm;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -28,5 +29,18 @@ public class GAPhotoCellTest {
 			double fitness = photoCell.evaluateInput();
 			assertTrue(fitness > 0 && fitness < 1e6);
 		}
+	}
+
+	/** The sensing capacitance handed to the circuit shapes what node 5 records. */
+	@Test
+	public void sensingCapacitanceOfTheCircuitCounts() {
+		ArrayList<ArrayList<Double>> traces = new ArrayList<ArrayList<Double>>();
+		for (double cSens : new double[] {100e-9, 150e-9}) {
+			Circuit circuit = new Circuit(1e5, 1e3, 1e3, 1e3, 5e3, 5e3, 1e-9, 5e-9, 5e-9, cSens);
+			circuit.addSinusCurrentSource(1e-3, 1e-3, 1000);
+			circuit.driveAndRemoveSensitiveCapacitorAndCurrentSource(0, 4e-3);
+			traces.add(circuit.getNetwork().MonitorValues(5));
+		}
+		assertFalse(traces.get(0).equals(traces.get(1)));
 	}
 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 import ixteRia.Memristor;
+import ixteRia.Monitor;
 import ixteRia.Network;
 import ixteRia.OECTspikes;
 import ixteRia.TwoPortElement;
@@ -123,6 +124,41 @@ public class GAoptimizerTest {
 		double fitOfTruth = gaoptim.evaluateParameters();
 		gaoptim.setParameters(new double[] {9e-6, 0.02, 1.0, 2.0});
 		assertTrue(fitOfTruth > gaoptim.evaluateParameters());
+	}
+
+	private static Monitor monitor(double... values) {
+		Monitor monitor = new Monitor(1);
+		for (double value : values) {
+			monitor.addPair(value, 0);
+		}
+		return monitor;
+	}
+
+	/** Fitness rules: an empty monitor keeps every dimension in place, and the last sample counts. */
+	@Test
+	public void fitnessComparesEveryDimensionAndSample() {
+		ArrayList<ArrayList<ArrayList<Monitor>>> classes = new ArrayList<ArrayList<ArrayList<Monitor>>>();
+		for (Monitor first : new Monitor[] {monitor(), monitor(5)}) {
+			ArrayList<Monitor> signal = new ArrayList<Monitor>();
+			signal.add(first);
+			signal.add(monitor(1));
+			ArrayList<ArrayList<Monitor>> signals = new ArrayList<ArrayList<Monitor>>();
+			signals.add(signal);
+			classes.add(signals);
+		}
+		assertEquals(Math.sqrt(25 / 2.0), new FitnessAverageSeparabilityIndex().EvaluateFitness(classes), 1e-12);
+
+		FitnessLeastSquareFitting fitting = new FitnessLeastSquareFitting();
+		fitting.setDataSet(new double[][] {{0.5, 2}});
+		ArrayList<ArrayList<Double>> simulated = new ArrayList<ArrayList<Double>>();
+		for (double[] series : new double[][] {{0, 1}, {4, 4}}) {
+			ArrayList<Double> list = new ArrayList<Double>();
+			list.add(series[0]);
+			list.add(series[1]);
+			simulated.add(list);
+		}
+		fitting.setVectorHistory(simulated);
+		assertEquals(1, fitting.EvaluateFitness(), 1e-12);
 	}
 
 	private static Network oectNetwork(double[][] table) {

@@ -1,6 +1,7 @@
 package geneticAlgorithm;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -37,6 +38,35 @@ public class MethodsGeneticAlgorithmTest {
 		ga.addApriorSolutionAndFitness(prior);
 		ga.GAoptimization();
 		assertTrue(prior.compareTo(new SolutionAndFitness(new double[] {0}, 0)) < 0);
+	}
+
+	/** Narrowing takes a quarter of the old width on each side of the solution. */
+	@Test
+	public void narrowingIsSymmetricAroundTheSolution() {
+		MethodsGeneticAlgorithm ga = new MethodsGeneticAlgorithm();
+		ga.maxParams = new double[] {10};
+		ga.minParams = new double[] {0};
+		ga.maxBounds = new double[] {10};
+		ga.minBounds = new double[] {0};
+		ga.remakeTheBoundsArroundThisSolution(new double[] {4}, 0.25);
+		assertEquals(6.5, ga.maxParams[0], 0);
+		assertEquals(1.5, ga.minParams[0], 0);
+	}
+
+	/** The narrowing search ends when the best fitness stays 0. */
+	@Test(timeout = 60000)
+	public void narrowingSearchEndsOnAZeroFitness() throws Exception {
+		MethodsGeneticAlgorithm ga = new MethodsGeneticAlgorithm() {
+			@Override
+			protected double evaluateParameters() {
+				return 0;
+			}
+		};
+		ga.nrOfParameters = 1;
+		ga.maxParams = new double[] {1};
+		ga.minParams = new double[] {0};
+		ga.maxNrOfIterations = 2;
+		assertEquals(0, ga.GAoptimization2()[1], 0);
 	}
 
 	/** Exact powers of two keep their value through the binary coding. */

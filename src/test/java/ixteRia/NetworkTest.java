@@ -3,6 +3,7 @@ package ixteRia;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -45,6 +46,29 @@ public class NetworkTest {
 		double[][] read = new ReadFromTextFile2DArray().readInTheArray(file.getPath());
 		assertEquals(vc.size(), read.length);
 		assertEquals(vc.get(100), read[100][0], 0.0);
+	}
+
+	/** The fixed-step run of Sensor.drive gives the divider its hand value. */
+	@Test
+	public void fixedStepRunSolvesTheDivider() {
+		Network network = new Network(2);
+		network.addsource(constant(10, 1, 0));
+		network.addbranch(new Resistor(1000, 1, 2));
+		network.addbranch(new Resistor(3000, 2, 0));
+		network.addmonitor(2);
+		network.operateNetwork(0, 1e-3, 10);
+		ArrayList<Double> v2 = network.MonitorValues(2);
+		assertEquals(7.5, v2.get(v2.size() - 1), 1e-9);
+	}
+
+	/** A trace whose folder cannot be made is reported, not taken as saved. */
+	@Test(expected = UncheckedIOException.class)
+	public void unsavedTraceIsReported() throws Exception {
+		File notAFolder = File.createTempFile("plain", ".txt");
+		notAFolder.deleteOnExit();
+		ArrayList<Double> values = new ArrayList<Double>();
+		values.add(1.0);
+		new savaToFile(values, new File(notAFolder, "node2.txt").getPath());
 	}
 
 	/** The current of testing.TestingDiodes through one diode and 1 kOhm: I*R plus the diode drop. */

@@ -24,6 +24,18 @@ public class VoltageSourceDictatedTest {
 		vg.dictate(dataset, 1);
 		assertEquals(0.2, vg.Evaluation(0.5), 1e-12);
 		assertEquals(0.3, vg.Evaluation(1.5), 1e-12);
+		// the last row interval, asked again, then the last row itself
+		assertEquals(0.26, vg.Evaluation(1.7), 1e-12);
+		assertEquals(0.2, vg.Evaluation(2.0), 1e-12);
+		assertEquals(0.4, vg.Evaluation(1.0), 1e-12);
+	}
+
+	/** A time past the table is an error, not a gate of 0 V. */
+	@Test(expected = IllegalArgumentException.class)
+	public void timeOutsideTheTableIsAnError() {
+		VoltageSourceDictated vg = new VoltageSourceDictated(new double[6], 1, 0);
+		vg.dictate(new double[][] {{0, 0.1}, {1, 0.2}}, 1);
+		vg.Evaluation(2);
 	}
 
 	/** A table of 20000 rows is still read at its end, also when a time is asked twice. */

@@ -1,8 +1,11 @@
 package signals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+
+import syleDor.EnvironmentGeneration;
 
 public class FourierWaveTest {
 
@@ -14,6 +17,17 @@ public class FourierWaveTest {
 		for (double t : new double[] {0, 0.3, 1.1}) {
 			double expected = 0.5 + (Math.cos(2 * w * t) + Math.sin(2 * w * t)) / 2;
 			assertEquals(expected, wave.value(t), 1e-12);
+		}
+		assertEquals(0.5, new FourierWave(new double[] {0.5, w}).value(0.3), 0);
+	}
+
+	/** The waves of a generated environment keep omega between 6.28 and the given maximum. */
+	@Test
+	public void generatedWavesStayBelowTheMaximumOmega() {
+		for (Oscillator osc : new EnvironmentGeneration(50, 10.0, 1.0, 0.3).getOscillators()) {
+			double[] amplitude = ((FourierWave) osc).amplitude;
+			double omega = amplitude[amplitude.length - 1];
+			assertTrue(omega >= 6.28 && omega <= 10.0);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package suffixTree;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -34,5 +35,21 @@ public class SuffixTreeTest {
 		assertTrue(periodic, periodic.contains("building unit is the: abc" + System.lineSeparator()));
 		String aperiodic = run("abcdefgh$");
 		assertTrue(aperiodic, aperiodic.contains("The string is not periodic"));
+	}
+
+	/** Text typed without '$', units that must tile the text, and texts of thousands of characters. */
+	@Test(timeout = 60000)
+	public void smallestUnitOfAnyText() throws Exception {
+		String typed = run("abcabc");
+		assertTrue(typed, typed.contains("The string is periodic"));
+		String odd = run("ababa$");
+		assertTrue(odd, odd.contains("building unit is the: ababa" + System.lineSeparator()));
+		String same = run("aaaaa$");
+		assertTrue(same, same.contains("building unit is the: a" + System.lineSeparator()));
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 400; i++) {
+			text.append("dbadcab");
+		}
+		assertEquals("dbadcab", new String(new SuffixTree(text.toString()).breakDownToThesmallestUnit()));
 	}
 }
