@@ -28,13 +28,13 @@ public class EnvironmentGenerationMemristors {
 		maxAmpl=maxA;
 		minAmpl=minA;
 		// Each array holds a DC value in 2.0 to 4.0 at index 0, signed coefficients of size minA
-		// to maxA at indices 1 to 4, and at index 5 an omega in 6.28 to 15.28 for maximumOmega
+		// to maxA at indices 1 to 4, and at index 5 an omega in 6.28 to 10.0 for maximumOmega
 		// 10.0.
 		for (int i=1;i<=nrOfEnvironments;i++){
 			
 			double[] ampl = new double[sizeOfAmplitudes];
 			Random r = new Random();
-			double randomOmega = 6.28+((maximumOmega-1.0))*r.nextDouble();
+			double randomOmega = 6.28+((maximumOmega-6.28))*r.nextDouble();
 			ampl[ampl.length-1]=randomOmega;
 			ampl[0]=2.0+2.0*r.nextDouble();
 			

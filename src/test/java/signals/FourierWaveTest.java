@@ -3,9 +3,12 @@ package signals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 
 import syleDor.EnvironmentGeneration;
+import syleDor.EnvironmentGenerationMemristors;
 
 public class FourierWaveTest {
 
@@ -24,7 +27,9 @@ public class FourierWaveTest {
 	/** The waves of a generated environment keep omega between 6.28 and the given maximum. */
 	@Test
 	public void generatedWavesStayBelowTheMaximumOmega() {
-		for (Oscillator osc : new EnvironmentGeneration(50, 10.0, 1.0, 0.3).getOscillators()) {
+		ArrayList<Oscillator> waves = new EnvironmentGeneration(50, 10.0, 1.0, 0.3).getOscillators();
+		waves.addAll(new EnvironmentGenerationMemristors(50, 10.0, 1.0, 0.3).getOscillators());
+		for (Oscillator osc : waves) {
 			double[] amplitude = ((FourierWave) osc).amplitude;
 			double omega = amplitude[amplitude.length - 1];
 			assertTrue(omega >= 6.28 && omega <= 10.0);
