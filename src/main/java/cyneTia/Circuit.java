@@ -391,6 +391,7 @@ public class Circuit {
 				TwoPortElement resistanceExtra = new Resistor(1e3,8,0);
 				this.network.addbranch(resistanceExtra);
 				
+
 				// The capacitors make the network dynamical, as in the nine-argument form.
 				this.network.isDynamical();
 			this.sensor = new Sensor(this.network);

@@ -46,6 +46,7 @@ public class CurrentSourceOscillator extends TwoPortElement {
 		// change.
 		oscill = new Pulse(amplitude, period, dutyCycle);
 		this.dutyCycle = dutyCycle;
+				
 	}
 	
 	

@@ -14,6 +14,7 @@ public class LinearFunction {
 		beta = b;
 		fmin=fmn;
 		fmax=fmx;
+		
 		// No x range is given, so the line holds for every x.
 		xmin=Double.NEGATIVE_INFINITY;
 		xmax=Double.POSITIVE_INFINITY;

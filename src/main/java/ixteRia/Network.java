@@ -343,6 +343,7 @@ public class Network implements Serializable {
 			};
 			SwingUtilities.invokeLater(doAction);
 			return; // the sparsed difference is plotted once
+			
 		}else{
 			newtimes=times1;
 			double newValue=0.0;

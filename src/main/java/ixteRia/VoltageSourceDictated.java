@@ -73,6 +73,7 @@ public class VoltageSourceDictated extends VoltageSource{
 					double newValue=(prevValue-afterValue)/(prevTime-afterTime)*(time-prevTime)+prevValue;
 					return newValue;
 				}else{ // advance both iterators
+					
 					if (!itrExpAfter.hasNext()) break; // beyond the last row
 					// Moves prev up to the old after position, so the window slides forward by one
 					// row.
