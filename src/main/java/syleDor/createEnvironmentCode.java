@@ -20,10 +20,9 @@ public class createEnvironmentCode {
 		    fileLabels.getParentFile().mkdirs();
 		    PrintWriter outputStream2 = new PrintWriter(fileLabels);
 		    
-			// The bound is the literal 10, not endTime, so changing endTime alone does not change
-			// how many lines are written. Each step writes one line to each file, so line n of
-			// both files belongs to the same time.
-			while (time<10){
+			// Each step writes one line to each file, so line n of both files belongs to the same
+			// time.
+			while (time<endTime){
 				outputStream.println(envGen.returnValue(time));
 				outputStream2.println(envGen.returnLabel(time));
 				// 0.1 has no exact binary value, so the summed time drifts slightly and the count

@@ -32,9 +32,9 @@ public class Main {
 	File file1 = new File("C:/Users/researcher/Box Sync/Articles/PaperForCelebration/" +networkString);
 	
 	
-	ObjectInputStream oos1 = new ObjectInputStream(new FileInputStream(file1));
+	ObjectInputStream ois1 = new ObjectInputStream(new FileInputStream(file1));
 	
-	Network network = (Network) oos1.readObject();
+	Network network = (Network) ois1.readObject();
 	
 	
 	
@@ -45,10 +45,10 @@ String nrOfPairs = "1000";
 
 	File fileP = new File("C:/Users/researcher/Box Sync/Articles/PaperForCelebration/" +pairsString);
 	
-	ObjectInputStream oosP = new ObjectInputStream(new FileInputStream(fileP));
+	ObjectInputStream oisP = new ObjectInputStream(new FileInputStream(fileP));
 	
 	// Unchecked cast. The file must hold the nested list written by GenerationOfInputs.
-	ArrayList<ArrayList<TwoPortElement>> arrArrTPE = (ArrayList<ArrayList<TwoPortElement>>)oosP.readObject();
+	ArrayList<ArrayList<TwoPortElement>> arrArrTPE = (ArrayList<ArrayList<TwoPortElement>>)oisP.readObject();
 	
 	
 	RecordTheSeparability rts = new RecordTheSeparability(network,arrArrTPE);
