@@ -26,7 +26,6 @@ public class OECTmodifiedModelRunning {
 		// strIn selects the data file and sets the time step: dt = 10^(-3-4) * 1.5 = 1.5e-7 s, so
 		// tend = 6e-4 s takes about 4000 steps.
 		int strIn = 4;
-		double strInd = strIn;
 		String strInput = Integer.toString(strIn);
 		double tend 	= 6 * Math.pow(10, -4);
 		/*
@@ -53,9 +52,7 @@ public class OECTmodifiedModelRunning {
 		 * definition of the network for the parameters
 		 */		
 		int nrOfNodes	= 2;
-		// strInd is the double copy of strIn, so the exponent -3 - strInd is evaluated as a
-		// double.
-		double dt		= Math.pow(10, -3 - strInd) * 1.5;
+		double dt		= Math.pow(10, -3 - strIn) * 1.5;
 		Network network = new Network(nrOfNodes);
 		/*
 		 * Add/define the voltage sources

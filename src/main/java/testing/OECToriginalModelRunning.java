@@ -26,7 +26,6 @@ public class OECToriginalModelRunning {
 		// strIn selects the data file and sets dt = 10^(-3-4) * 1.5 = 1.5e-7 s, so tend = 6e-4 s
 		// spans about 4000 steps.
 		int strIn		= 4;
-		double strInd = strIn;
 		String strInput = Integer.toString(strIn);
 		double tend 	= 6 * Math.pow(10, -4);
 		/*
@@ -52,7 +51,7 @@ public class OECToriginalModelRunning {
 		 * definition of the network for the parameters
 		 */		
 		int nrOfNodes	= 2;
-		double dt		= Math.pow(10, -3 - strInd) * 1.5;
+		double dt		= Math.pow(10, -3 - strIn) * 1.5;
 		Network network = new Network(nrOfNodes);
 		/*
 		 * Add/define the voltage sources

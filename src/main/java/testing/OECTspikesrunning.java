@@ -20,7 +20,6 @@ public class OECTspikesrunning {
 		// dataSet4300mV.txt.
 		String strVolts="300";
 		int strIn=4;
-		double strInd=strIn;
 		String strInput=Integer.toString(strIn);
 		double tend=0.0016;
 		//Gate data inputs read from the file
@@ -35,7 +34,7 @@ public class OECTspikesrunning {
 		int nrOfNodes = 2;
 		// The step shrinks tenfold per unit of strIn. A value of 4 gives 1.5e-7 s, about 10,667
 		// steps over tend.
-		double dt=Math.pow(10,-3-strInd)*1.5;
+		double dt=Math.pow(10,-3-strIn)*1.5;
 		Network network = new Network(nrOfNodes);
 		double[] ampls=new double[6];
 		VoltageSource vd=new VoltageSource(ampls, 2, 0); //Constant Vd=-0.1 V

@@ -90,7 +90,7 @@ public class ResistanceSeriesEquivalentWarburg {
 		 double[] vectorValues = new double[monitor1Values.size()];
 		 int pos = 0;
 		 for(Double d:monitor1Values){
-			 double val = (double) d;
+			 double val = d;
 			 vectorValues[pos] = val;
 			 pos++;
 		 }

@@ -76,7 +76,7 @@ public class ResistanceSeriesWarburg {
 		 double[] vectorValues = new double[monitor1Values.size()];
 		 int pos = 0;
 		 for(Double d:monitor1Values){
-			 double val = (double) d;
+			 double val = d;
 			 vectorValues[pos] = val;
 			 pos++;
 		 }
