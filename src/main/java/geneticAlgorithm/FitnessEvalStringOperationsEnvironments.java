@@ -45,8 +45,7 @@ public class FitnessEvalStringOperationsEnvironments  extends FitnessEvaluation 
 				ArrayList<String> arrString = new ArrayList<String>();
 				for (Monitor monitor: indivMonitors){
 					String str = monitor.valuesToCompressedString(this.segmentTime);
-					String str2 = str;
-					arrString.add(str2);
+					arrString.add(str);
 				}
 				arrarrString.add(arrString);
 			}
@@ -189,7 +188,7 @@ public class FitnessEvalStringOperationsEnvironments  extends FitnessEvaluation 
 	            double insert = matrix[i][j - 1] + d;
 	            double max1 = Math.max(match, delete);
 	            double max2 = Math.max(max1, insert);
-	            matrix[i][j] = (double) max2;
+	            matrix[i][j] = max2;
 	        }
 	    }
 	    
@@ -254,7 +253,7 @@ public class FitnessEvalStringOperationsEnvironments  extends FitnessEvaluation 
 	    }
 	    // Divides by the total length of both strings; the factor 2 makes identical strings score
 	    // 1. "ab" with "ab": 2*(2/4) = 1. Two empty strings give 0/0, which is NaN.
-	    return 2*(score/((double) n1 + (double) n2 - 2));//2 is the maximum gap alignment score for both strings and a preferred positive scalar quantity
+	    return 2*(score/(n1 + n2 - 2));//2 is the maximum gap alignment score for both strings and a preferred positive scalar quantity
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class GAPhotoCell {
 	/**
 	 * 40000 * 1e-7 gives a simulated end time of 0.004.
 	 */
-	private double endtime = (double) 40000 * Math.pow(10.0, -7.0); // for the
+	private double endtime = 40000 * Math.pow(10.0, -7.0); // for the
 																	// network
 																	// simulation
 	private int nrOfSolutions = 10;
@@ -137,7 +137,7 @@ public class GAPhotoCell {
 			}
 			timespointsize = times1.size();
 			int pos = 0;
-			summa = (double) 0;
+			summa = 0.0;
 
 			for (double val : values1) {
 				summa = summa + Math.pow(val - values2.get(pos), 2.0);
@@ -146,7 +146,7 @@ public class GAPhotoCell {
 
 			// Example: a mean squared difference of 0.01 gives a fitness of 100. Empty traces give
 			// 0/0 = NaN, which is not equal to 0.0 and stays NaN after inversion.
-			summa = summa / ((double) values1.size());
+			summa = summa / values1.size();
 			if (summa != 0.0) {
 				summa = 1.0 / (summa);
 
@@ -521,7 +521,7 @@ public class GAPhotoCell {
 		// Create offsprings
 		int iterations = 0;
 		double bestFitOld = 0.0;
-		double bestFit = (double) 1000000;
+		double bestFit = 1000000;
 		int theSameResult = 0;
 		// Stops after maxNrOfIterations generations, once the best fitness is no longer above 1.0,
 		// or after the best fitness repeats exactly five times in a row. The start value 1e6 lets
@@ -557,21 +557,21 @@ public class GAPhotoCell {
 	public static void main(String[] args) {
 
 		// circuit-component values
-		double R1 = (double) 100000;
-		double R2 = (double) 1000;
-		double R3 = (double) 1000;
-		double R4 = (double) 1000;
-		double C4 = (double) 1.0 * Math.pow(10.0, -9.0);
-		double R5 = (double) 5000;
-		double C5 = (double) 5.0 * Math.pow(10.0, -9.0);
-		double R6 = (double) 5000;
-		double C6 = (double) 5.0 * Math.pow(10.0, -9.0);
+		double R1 = 100000;
+		double R2 = 1000;
+		double R3 = 1000;
+		double R4 = 1000;
+		double C4 = 1.0 * Math.pow(10.0, -9.0);
+		double R5 = 5000;
+		double C5 = 5.0 * Math.pow(10.0, -9.0);
+		double R6 = 5000;
+		double C6 = 5.0 * Math.pow(10.0, -9.0);
 
 		Circuit circuit = new Circuit(R1, R2, R3, R4, R5, R6, C4, C5, C6);
 
 		double[] caps = new double[2];
-		caps[0] = (double) 100.0 * Math.pow(10.0, -9.0);
-		caps[1] = (double) 150.0 * Math.pow(10.0, -9.0);
+		caps[0] = 100.0 * Math.pow(10.0, -9.0);
+		caps[1] = 150.0 * Math.pow(10.0, -9.0);
 
 		// Ten bounds set nrOfParameters to 10, while evaluateInput reads only the first three.
 		double[] maxPar = { 10.0, 20.0, 20.0, 20.0, 20.0, 20.0, 20.0, 20.0,

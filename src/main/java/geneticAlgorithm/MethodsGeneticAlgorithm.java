@@ -687,7 +687,7 @@ public class MethodsGeneticAlgorithm
 		Collections.sort(solutions);
 
 		//erasing the worse individuals
-		solutions =  new ArrayList<SolutionAndFitness>(solutions.subList(0, (int)(nrOfSolutions-1)));
+		solutions =  new ArrayList<SolutionAndFitness>(solutions.subList(0, nrOfSolutions-1));
 	}
 	
 	
@@ -760,7 +760,7 @@ public class MethodsGeneticAlgorithm
 			Collections.sort(solutions);
 
 			//erasing the worse individuals
-			solutions =  new ArrayList<SolutionAndFitness>(solutions.subList(0, (int)(nrOfSolutions-1)));
+			solutions =  new ArrayList<SolutionAndFitness>(solutions.subList(0, nrOfSolutions-1));
 			
 			//we can store here the fittnesses of all accepted solutions:
 			if(directoryFileRecordingBestFitnesses!=null) {
@@ -864,7 +864,7 @@ public class MethodsGeneticAlgorithm
 	
 	
 	/**
-	 * reminimAes space within a specific range around the best solution 
+	 * remakes the search space within a specific range around the best solution 
 	 * @param range
 	 */
 	private void remakeTheBoundsArroundBestSolution(double range){
