@@ -99,12 +99,12 @@ public class AnalogToDigitalConverter extends VoltageSource
             int indexA = 0;
             toAmpl = parameters[index];
             // Rounded to three decimals, for example 0.09876 becomes 0.099.
-            toAmpl = ((double) Math.round(toAmpl * (double)Math.pow(10, 3)))/(double)Math.pow(10, 3);
+            toAmpl = Math.round(toAmpl * Math.pow(10, 3))/Math.pow(10, 3);
             amplitudes[indexA] = toAmpl;
           
             ++indexA;
             toRound = parameters[index + indexA];
-            toRound = ((double) Math.round(toRound * (double)Math.pow(10, 3)))/(double)Math.pow(10, 3);
+            toRound = Math.round(toRound * Math.pow(10, 3))/Math.pow(10, 3);
             m0 = toRound;
          }
     }

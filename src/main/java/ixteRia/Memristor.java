@@ -625,7 +625,7 @@ public class Memristor extends TwoPortElement implements Serializable{
 		ArrayList<Double> timeToReplace = times;
 
 			if(history.size() > 50000){
-				double sz = (double)history.size();
+				double sz = history.size();
 				// For example, 120000 values give a divider of 3.
 				int divider = (int)Math.ceil(sz/50000); // keep at most 50000 points
 				

@@ -741,7 +741,7 @@ public class Network implements Serializable {
 					summa += absDifference / maxAbs;
 				}
 			}
-			summa/=(double)e.length;
+			summa/=e.length;
 			if( Double.isNaN(summa)){
 				throw new IllegalArgumentException("error in evolveOneTimeStep: NaN variable , at time: "+this.t+
 						"there was convergence to a solution: "+this.timesConverged+" times"); 
@@ -815,7 +815,7 @@ public class Network implements Serializable {
 				// the freshly solved value; with 0.9 the step covers 90% of the change.
 				this.e[i]=eold[i]-summadif[i]*(force);
 			}
-			summa/=(double)e.length;
+			summa/=e.length;
 			if( Double.isNaN(summa)){
 				throw new IllegalArgumentException("error in evolveOneTimeStep: NaN variable , at time: "+this.t+
 						"there was convergence to a solution: "+this.timesConverged+" times"+"iterations:"+ iterations);
@@ -891,7 +891,7 @@ public class Network implements Serializable {
 						}
 					}
 				}
-				summa/=(double)e.length;
+				summa/=e.length;
 				if( Double.isNaN(summa)){
 					throw new IllegalArgumentException("error in evolveOneTimeStep: NaN variable , at time: "+this.t+
 							"there was convergence to a solution: "+this.timesConverged+" times"+"iterations:"+ iterations);
@@ -1037,7 +1037,7 @@ public class Network implements Serializable {
 					}
 				}
 			}
-			summa/=(double)e.length;
+			summa/=e.length;
 			if( Double.isNaN(summa)){
 				throw new IllegalArgumentException("error in evolveOneTimeStep: NaN variable , at time: "+this.t+
 						"there was convergence to a solution: "+this.timesConverged+" times"+"iterations:"+ iterations);
@@ -1307,8 +1307,7 @@ public class Network implements Serializable {
 						if(litrTimes.hasNext()){
 							timeAfter=litrTimes.next(); // t' = t_i k+1
 						}else{
-							double newvalue= valueAfter;
-							newValues.add(newvalue);
+							newValues.add(valueAfter);
 							valueAtTimeGIsNotCalculated=false;
 						}
 						valuePrev=valueAfter;

@@ -19,10 +19,9 @@ public class RampVoltageSource extends TwoPortElement {
 
 	@Override
 	public double suggestdt() {
-		double functionwas = this.alpha;
 		// need to find a minimum that is enough to describe the function given
 		// a limiting accuracy
-		double hMin = this.accuracy / Math.abs(functionwas);
+		double hMin = this.accuracy / Math.abs(this.alpha);
 		return hMin;
 	}
 

@@ -132,7 +132,7 @@ public class Sensor {
 		
 		// DIODE param: 
 		double bet = 2 ;
-		double En =  25 * Math.pow(10, -3) * ((double) 1 );//q/k = 11600K^{-1} Temp = 20 , 300K: En = 25*10^-3 * 1
+		double En =  25 * Math.pow(10, -3) * 1;//q/k = 11600K^{-1} Temp = 20 , 300K: En = 25*10^-3 * 1
 		double Is = 18 * Math.pow(10, -9);;
 		
 		int nodePosD = 1 ;

@@ -354,7 +354,7 @@ public double voltFromSources() {
 		}
 		
 		// the last entry of the amplitudes is the base angular frequency
-		this.nrOfCoefficients = (int)( (this.amplitudes.length - 2)/2);
+		this.nrOfCoefficients = (this.amplitudes.length - 2)/2;
 		
 		if ( this.nrOfCoefficients < 0 ){
 			

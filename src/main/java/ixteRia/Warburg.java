@@ -86,7 +86,7 @@ public class Warburg extends TwoPortElement{
 		for (int i=0;i<polyN+1;i++){
 			// Half-integral of t^i is Γ(i+1)/Γ(i+1.5)·t^(i+0.5). For i=0 this is about 1.128·√t.
 			// The √3.14 factor cancels the division on the next line.
-			voltage+=An[i]*Math.sqrt(3.14)*Math.pow(time, .5+(double)i)*gammaNum[i]/gammaDeNum[i];
+			voltage+=An[i]*Math.sqrt(3.14)*Math.pow(time, .5+i)*gammaNum[i]/gammaDeNum[i];
 		}
 		voltage=A/Math.sqrt(3.14)*voltage;
 		}else{
@@ -102,7 +102,7 @@ public class Warburg extends TwoPortElement{
 		iterations++;
 		for (int x=0;x<polyN+1;x++)
 			for (int j=0;j<polyN+1;j++)
-				S[x][j]=S[x][j]-Math.pow(time, (double)x+j);
+				S[x][j]=S[x][j]-Math.pow(time, x+j);
 		for (int x=0;x<polyN+1;x++){
 			SI[x]=SInew[x];
 		}

@@ -176,7 +176,7 @@ public class WarburgElementTrial extends TwoPortElement {
 		return 0;
 		}
 		else{
-		double mult1=((double)2.0*Npsi-1.0)/((double)2.0*Npsi+1.0);
+		double mult1=(2.0*Npsi-1.0)/(2.0*Npsi+1.0);
 		double diff=updTime-timeLambda;
 		double pow1=-Npsi-0.5;
 		double pow2=-Npsi+0.5;
@@ -212,7 +212,7 @@ public class WarburgElementTrial extends TwoPortElement {
 				double lastElementOld=listPsisOld.get(Npsi);
 				// Implicit Euler on the highest psi. Each lower index then uses the value just
 				// computed one above it, so the loop must run from k=Npsi down to k=0.
-				denum=1+timeStep*ratio*((double)(Npsi+0.5)); //work from k=N to k=0
+				denum=1+timeStep*ratio*(Npsi+0.5); //work from k=N to k=0
 				double toPut=lastElementOld/denum;
 				listPsis.set(Npsi,toPut);
 				for(int i=Npsi-1; i >= 0;i--)
@@ -365,7 +365,7 @@ public class WarburgElementTrial extends TwoPortElement {
 	{
 		return unknownIndex;
 	}
-	public ArrayList<Double> checkTheFace(ArrayList<Double> m1Values, ArrayList<Double> m1Times, ArrayList<Double> m2Values, ArrayList<Double> m2Times)
+	public ArrayList<Double> checkThePhase(ArrayList<Double> m1Values, ArrayList<Double> m1Times, ArrayList<Double> m2Values, ArrayList<Double> m2Times)
 	{
 		ArrayList<Double> phases=new ArrayList<Double>();
 		ArrayList<Integer> maxIndexes1=new ArrayList<Integer>();
@@ -456,7 +456,7 @@ public class WarburgElementTrial extends TwoPortElement {
 				ArrayList<Double> monitor1Times=network.MonitorTimes(1);
 				ArrayList<Double> monitor2Values=network.MonitorValues(2);
 				ArrayList<Double> monitor2Times=network.MonitorTimes(2);
-				ArrayList<Double> phases = elWarburg.checkTheFace(monitor1Values, monitor1Times, monitor2Values, monitor2Times);
+				ArrayList<Double> phases = elWarburg.checkThePhase(monitor1Values, monitor1Times, monitor2Values, monitor2Times);
 				System.out.println("the size of the monitors is:"+monitor1Values.size());
 				System.out.println("Expected amplitude of Voltage:" + warRes*amplitude/(2*Math.sqrt(omega)));
 				System.out.println("the phase differences are:");

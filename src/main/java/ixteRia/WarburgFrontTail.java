@@ -304,7 +304,7 @@ public class WarburgFrontTail extends TwoPortElement{
 		return unknownIndex;
 	}
 	
-	public ArrayList <Double> checkTheFace(ArrayList <Double> m1Values, ArrayList<Double> m1Times, ArrayList <Double> m2Values, ArrayList<Double> m2Times){
+	public ArrayList <Double> checkThePhase(ArrayList <Double> m1Values, ArrayList<Double> m1Times, ArrayList <Double> m2Values, ArrayList<Double> m2Times){
 		
 		ArrayList <Double> phases = new ArrayList<Double>();
 		
@@ -399,7 +399,7 @@ public class WarburgFrontTail extends TwoPortElement{
 		ArrayList<Double> monitor2Values = network.MonitorValues(2);
 		ArrayList<Double> monitor2Times = network.MonitorTimes(2);
 		
-		ArrayList<Double> phases = elWarburg.checkTheFace(monitor1Values, monitor1Times, monitor2Values, monitor2Times);
+		ArrayList<Double> phases = elWarburg.checkThePhase(monitor1Values, monitor1Times, monitor2Values, monitor2Times);
 		
 		System.out.println("the size of the monitors is:" + monitor1Values.size());
 		
