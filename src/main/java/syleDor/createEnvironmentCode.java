@@ -20,8 +20,8 @@ public class createEnvironmentCode {
 		    fileLabels.getParentFile().mkdirs();
 		    PrintWriter outputStream2 = new PrintWriter(fileLabels);
 		    
-			// Each step writes one line to each file, so line n of both files belongs to the same
-			// time.
+			// Each step writes one line to each file, so line n of
+			// both files belongs to the same time.
 			while (time<endTime){
 				outputStream.println(envGen.returnValue(time));
 				outputStream2.println(envGen.returnLabel(time));
